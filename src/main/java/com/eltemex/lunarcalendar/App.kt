@@ -37,8 +37,10 @@ class App : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
          * Set in onCreate; calling getInstance before that throws
          * UninitializedPropertyAccessException.
          */
-        private lateinit var instance: App
-        fun getInstance() = instance
+        @get:JvmName("appInstance")
+        lateinit var instance: App
+            private set
+        fun getInstance(): App = instance
     }
 
     var mCallback: ActionUpdateEventCallback? = null
@@ -116,7 +118,7 @@ class App : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
         mCallback = callback
     }
 
-    fun setAdListener(adListener: AdListener) {
+    fun setAdListener(adListener: AdListener?) {
         this.mAdListener = adListener
     }
 

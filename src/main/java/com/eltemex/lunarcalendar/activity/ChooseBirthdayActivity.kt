@@ -69,7 +69,7 @@ class ChooseBirthdayActivity : CAppCompatActivity(R.layout.activity_choose_birth
         admobView = AdView(this)
         admobView?.setAdSize(AdSize.BANNER)
         // Throws if remote config or the banner id is null.
-        admobView?.adUnitId = App.getInstance().getRemoteConfig()?.getString("calendar_admob_banner")!!
+        admobView?.adUnitId = App.getInstance().remoteConfig?.getString("calendar_admob_banner")!!
         binding.adViewBanner.addView(admobView)
         val adRequest = AdRequest.Builder().build()
         admobView?.loadAd(adRequest)

@@ -173,11 +173,11 @@ class DayLunarActivity :
         val event = intent.extras?.getString("event_notify")
         if (event == "com.eltemex.lunarcalendar.ADD_REMINDER") {
             val fragment = AddReminderFragment.newInstance(calendarData)
-            fragment.actionEventCallback = this
+            fragment.setActionEventCallback(this)
             fragment.show(supportFragmentManager, AddReminderFragment::class.java.name)
         } else if (event == "com.eltemex.lunarcalendar.ADD_EVENT") {
             val fragment = AddEventFragment.newInstance(calendarData)
-            fragment.actionEventCallback = this
+            fragment.setActionEventCallback(this)
             fragment.show(supportFragmentManager, AddEventFragment::class.java.name)
         }
     }
@@ -195,7 +195,7 @@ class DayLunarActivity :
 
             R.id.monthText -> {
                 val dialog = DatePickerDialogFragment()
-                dialog.onDateChooseListener = this
+                dialog.setOnDateChooseListener(this)
                 mCalendarSelect?.let {
                     // Calendar.MONTH is 0-based, so the picker receives a 1-based month. For
                     // example, 0 (January) becomes 1.
@@ -223,7 +223,7 @@ class DayLunarActivity :
                     lunarArr[3]
                 )
                 val fragment = AddEventFragment.newInstance(calendarData)
-                fragment.actionEventCallback = this
+                fragment.setActionEventCallback(this)
                 fragment.show(supportFragmentManager, AddEventFragment::class.java.name)
             }
         }
@@ -499,7 +499,7 @@ class DayLunarActivity :
      * The flag lets other screens know they should reload their events.
      */
     override fun onActionSuccess(calendar: Calendar) {
-        App.instance.refreshed = true
+        App.instance.isRefreshed = true
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
@@ -608,7 +608,7 @@ class DayLunarActivity :
                     }
                 model.let { eventModel ->
                     val fragment = EventDetailFragment.newInstance(eventModel)
-                    fragment.actionEventCallback = this
+                    fragment.setActionEventCallback(this)
                     fragment.show(supportFragmentManager, EventDetailFragment::class.java.name)
                 }
             }
@@ -630,7 +630,7 @@ class DayLunarActivity :
                     getLeapMonthLunar(calendar)
                 )
                 val fragment = AddEventFragment.newInstance(calendarData)
-                fragment.actionEventCallback = this
+                fragment.setActionEventCallback(this)
                 fragment.show(supportFragmentManager, AddEventFragment::class.java.name)
             }
         }

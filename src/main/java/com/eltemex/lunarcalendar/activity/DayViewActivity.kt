@@ -422,7 +422,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
 
     override fun onActionSuccess(calendar: Calendar) {
         // Success only sets the app-wide refreshed flag. Nothing on this screen is redrawn.
-        App.instance.setRefreshed(true)
+        App.instance.isRefreshed = true
     }
 
     private fun loadAdmobBanner() {

@@ -35,7 +35,7 @@ class SearchEventActivity : CAppCompatActivity(R.layout.activity_search_event), 
         setContentView(binding.root)
         binding.toolbar.imgBack.setOnClickListener {
             // Only the toolbar button sets the refreshed flag. System back skips this listener.
-            App.instance.refreshed = true
+            App.instance.isRefreshed = true
             onBackPressedDispatcher.onBackPressed()
         }
 

@@ -186,7 +186,7 @@ class SyncEventActivity : CAppCompatActivity(R.layout.activity_sync_event), Acti
                 // Runs after every delivered snapshot; the widget is refreshed so it lists the
                 // inserted events.
                 val app = App.instance
-                app.adsDismiss = true
+                app.isAdsDismiss = true
                 WidgetListEvent.refreshWidget(this@SyncEventActivity)
             }
 

@@ -78,7 +78,7 @@ class XongNhaActivity : CAppCompatActivity(R.layout.activity_xong_nha), YearPick
                 if (!sharedPreferences.getBoolean("premium", false)) {
                     // Insert an ad placeholder before every third match
                     val positions = mutableListOf<Int>()
-                    val matches = mutableListOf<Match>()
+                    val matches = arrayListOf<Match>()
                     // Copying keeps item.listMatch untouched, so re-selecting a year never adds a
                     // second set of placeholders.
                     matches.addAll(item.listMatch)

@@ -59,7 +59,7 @@ class HouseAdapter(private val mHouseList: ArrayList<Match>) :
                 holder.tvName.text = "${match.mname}    ->   Tuổi: ${match.mage}"
                 holder.tvRateName.text = "Đánh giá: ${match.mrate}   (${match.mpoint}/10)"
                 // This is the same mpoint value that tvRateName shows out of 10.
-                holder.ratingBar.rating = match.mpoint
+                holder.ratingBar.rating = match.mpoint.toFloat()
             }
         }
     }

@@ -109,7 +109,7 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
 
         // Registers this fragment as the app-wide ad listener, so closing the interstitial reaches
         // onAdDismissedAds.
-        App.instance.adListener = this
+        App.instance.setAdListener(this)
 
         context?.let {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(it)
@@ -523,7 +523,7 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
         // Re-syncs the checked flags by position, so the dialog opens with the current choice
         // marked next time.
         mRepeatList.forEachIndexed { index, item ->
-            item.check = repeat.type == index
+            item.isCheck = repeat.type == index
         }
         binding.tvEventRepeat.text = repeat.repeatName
 
@@ -557,7 +557,7 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
         eventModel.notificationType = notify.type
         saveNotificationValue(notify.type)
         mNotificationList.forEachIndexed { index, item ->
-            item.check = notify.type == index
+            item.isCheck = notify.type == index
         }
         binding.tvNotification.text = notify.repeatName
 
@@ -667,7 +667,7 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
                 getString(R.string.msg_saved),
                 Toast.LENGTH_SHORT
             ).show()
-            App.instance.refreshed = true
+            App.instance.isRefreshed = true
             notifyEvent(eventModel)
             WidgetListEvent.refreshWidget(context)
 

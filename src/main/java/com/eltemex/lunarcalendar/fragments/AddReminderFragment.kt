@@ -385,7 +385,7 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
         // The list index equals the repeat type, because onViewCreated builds the list that way.
         // This leaves exactly one item checked.
         mRepeatList.forEachIndexed { index, item ->
-            item.check = repeat.type == index
+            item.isCheck = repeat.type == index
         }
         binding.tvRemindRepeat.text = repeat.repeatName
     }
@@ -423,7 +423,7 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
             admobView?.setAdSize(AdSize.BANNER)
             admobView?.let { adView ->
                 val adUnitId =
-                    App.instance.getRemoteConfig()?.getString("calendar_admob_banner")
+                    App.instance.remoteConfig?.getString("calendar_admob_banner")
 
                 // The non-null assertion throws if the remote config or the
                 // "calendar_admob_banner" key yields null.

@@ -83,7 +83,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         // This fragment becomes the app-wide ad listener, so the app can call onAdDismissedAds on
         // it.
-        App.instance.adListener = this
+        App.instance.setAdListener(this)
         context?.let {
             val premium = PreferenceManager.getDefaultSharedPreferences(it)
                 .getBoolean("premium", false)
@@ -397,7 +397,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
         mEvent?.setEventRepeatPeriod(repeat.type)
         // List index equals repeat type, so exactly one row stays checked.
         mRepeatList.forEachIndexed { index, it ->
-            it.check = (repeat.type == index)
+            it.isCheck = (repeat.type == index)
         }
         binding.tvEventRepeat.text = repeat.repeatName
     }
@@ -422,7 +422,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
         mEvent?.notificationType = notify.type
         // List index equals notification type, so only the chosen row stays checked.
         mNotificationList.forEachIndexed { index, it ->
-            it.check = (notify.type == index)
+            it.isCheck = (notify.type == index)
         }
         binding.tvNotification.text = notify.repeatName
     }

@@ -424,7 +424,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
                 .show()
 
             // set reload data
-            App.getInstance().setRefreshed(true)
+            App.getInstance().isRefreshed = true
 
             // notify event
             notifyEvent(mEvent)
@@ -497,7 +497,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
                 .show()
 
             // set reload data
-            App.getInstance().setRefreshed(true)
+            App.getInstance().isRefreshed = true
 
             // notify event
             notifyEvent(mEvent)
@@ -542,7 +542,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
         // choice.
         mRepeatList.forEachIndexed { index, r ->
             val checked = repeat.type == index
-            r.check = checked
+            r.isCheck = checked
         }
         binding.tvRemindRepeat.text = repeat.repeatName
     }

@@ -353,7 +353,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
                                 mEvent!!.repetitionExceptions
                             )
                         }.await()
-                        App.instance.refreshed = true
+                        App.instance.isRefreshed = true
                         WidgetListEvent.refreshWidget(mContext)
                         // The dialog is dismissed before notifying, so the listeners run after it
                         // closes.
@@ -377,7 +377,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
                 mDAO?.deleteEventById(mEvent!!.id)
                 dismiss()
                 mCallback?.onActionSuccess(mCalendar)
-                App.instance.refreshed = true
+                App.instance.isRefreshed = true
                 WidgetListEvent.refreshWidget(mContext)
                 cancelNotification(mContext, mEvent!!.id)
                 mScheduleCallback?.onActionDeleteSuccess(mCalendar)

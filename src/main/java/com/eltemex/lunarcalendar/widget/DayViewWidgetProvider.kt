@@ -96,7 +96,7 @@ class DayViewWidgetProvider : AppWidgetProvider() {
 
         // random() throws on an empty list. If the name has no drawable, getIdentifier returns 0,
         // which clears the background.
-        val wallpaper = App.instance.getDayViewImageList().random()
+        val wallpaper = App.instance.dayViewImageList.random()
         val resID = context.resources.getIdentifier(wallpaper, "drawable", context.packageName)
         views.setInt(R.id.imageDayView, "setBackgroundResource", resID)
 
