@@ -31,6 +31,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SettingActivity : CAppCompatActivity(R.layout.activity_setting), View.OnClickListener,
     ActionColorCallback {
@@ -50,6 +51,7 @@ class SettingActivity : CAppCompatActivity(R.layout.activity_setting), View.OnCl
         super.onCreate(savedInstanceState)
         binding = ActivitySettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        mAppDatabase = AppDatabase.geAppDatabase(this)
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
         // The banner is only created for non-premium users. Otherwise admobView stays null and the
         // lifecycle calls below do nothing.
@@ -112,6 +114,7 @@ class SettingActivity : CAppCompatActivity(R.layout.activity_setting), View.OnCl
         binding.switchSchedule.setOnCheckedChangeListener { _, isChecked ->
             sharedPref.edit().putBoolean("display_schedule", isChecked).apply()
         }
+        binding.switchSchedule.isChecked = sharedPref.getBoolean("display_schedule", false)
         // Back does not simply finish this screen. It goes through onBack, so the whole app
         // restarts with the changed settings and theme.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -210,9 +213,10 @@ class SettingActivity : CAppCompatActivity(R.layout.activity_setting), View.OnCl
             .setAccentColor(color.themeColor as ThemeColorInterface)
             .apply(this) { recreate() }
         val database = mAppDatabase?.roomDAO
-        // Stored events take the new accent colour; the update runs on IO without being awaited
+        // Stored events take the new accent colour; the update runs on IO and finishes before the
+        // scope is cancelled
         GlobalScope.launch(Dispatchers.Main) {
-            async(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 database?.updateEventColor(true, Colorful().getAccentColor().getColorPack().normal().asHex())
             }
             cancel()

@@ -169,10 +169,8 @@ class SyncEventActivity : CAppCompatActivity(R.layout.activity_sync_event), Acti
     }
 
     fun syncServerToApp() {
-        // Reassigns mDatabase to the user's own node, so "events" below resolves to <uid>/events,
-        // the path syncAppToServer writes from the root reference.
-        mDatabase = FirebaseDatabase.getInstance().getReference(mAuth.currentUser?.uid.toString())
-        val databaseReference = mDatabase.child("events")
+        // Reads <uid>/events, the path syncAppToServer writes from the root reference.
+        val databaseReference = mDatabase.child(mAuth.currentUser?.uid.toString()).child("events")
         val eventDAO: RoomDAO? = mAppDatabase.roomDAO
         // addValueEventListener stays attached, so onDataChange runs on every later change under
         // this path and inserts all children again each time.

@@ -158,7 +158,7 @@ class DayViewWidgetProvider : AppWidgetProvider() {
             views.setTextViewText(R.id.noteText, quoteList[randomItem].content.toString())
             views.setTextViewText(R.id.authorText, "“${quoteList[randomItem].author}”")
         }
-        views.setTextViewText(R.id.vnmHourText, "10:12")
+        views.setTextViewText(R.id.vnmHourText, android.text.format.DateFormat.format("HH:mm", System.currentTimeMillis()))
         views.setTextViewText(
             R.id.vnmYearText,
             context.getString(R.string.menu_bottom_month2) + " " + vndate.month.toString()
@@ -224,7 +224,7 @@ class DayViewWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         views.setOnClickPendingIntent(R.id.imgNextDate, pendingIntent)
 
@@ -236,7 +236,7 @@ class DayViewWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         views.setOnClickPendingIntent(R.id.imgPreDate, pendingIntent)
 
@@ -248,7 +248,7 @@ class DayViewWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         views.setOnClickPendingIntent(R.id.imgDownDate, pendingIntent)
 
@@ -261,7 +261,7 @@ class DayViewWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         views.setOnClickPendingIntent(R.id.btnToday, pendingIntent)
 
@@ -273,7 +273,7 @@ class DayViewWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         views.setOnClickPendingIntent(R.id.imgUpDate, pendingIntent)
         // Instruct the widget manager to update the widget

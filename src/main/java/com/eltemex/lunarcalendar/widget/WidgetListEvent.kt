@@ -88,7 +88,7 @@ class WidgetListEvent : AppWidgetProvider() {
         } else {
             Intent(context, DayLunarActivity::class.java)
         }
-        svcIntent.putExtra("event_notify_calendar", true)
+        openActivity.putExtra("event_notify_calendar", true)
         val pendingIntent = PendingIntent.getActivity(
             context,
             19,
