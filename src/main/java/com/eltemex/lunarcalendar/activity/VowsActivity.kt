@@ -73,7 +73,7 @@ class VowsActivity : CAppCompatActivity(R.layout.activity_vows),
         admobView?.loadAd(adRequest)
     }
 
-    override fun onItemClick(cate: String, path: String) {
+    override fun onItemClick(cate: String, path: String?) {
         VowsDetailFragment.newInstance(cate, path)
             .show(supportFragmentManager, VowsDetailFragment::class.java.name)
     }

@@ -30,7 +30,7 @@ import java.util.Locale
 class SearchEventAdapter(private val mEventList: ArrayList<EventModel>) : RecyclerView.Adapter<SearchEventAdapter.ViewHolder>() {
 
     interface ActionEventListener {
-        fun onItemClick(eventModel: EventModel?)
+        fun onItemClick(eventModel: EventModel)
     }
 
     var mCallback: ActionEventListener? = null
