@@ -55,11 +55,11 @@ class ChooseBirthdayActivity : CAppCompatActivity(R.layout.activity_choose_birth
         mYearLunar = LunarCalendar.convertSolar2LunarInVietnamese(calendar.time).year
         val nameLunar = LunarCalendar.getCanChiYear(calendar[Calendar.YEAR])
         binding.tvNameLunar.text = nameLunar
-        birthday = Birthday("Nam", calendar[Calendar.DAY_OF_MONTH], calendar[Calendar.MONTH], calendar[Calendar.YEAR])
+        birthday = Birthday("Nam", calendar[Calendar.DAY_OF_MONTH], calendar[Calendar.MONTH] + 1, calendar[Calendar.YEAR])
         // Throws if getCanChiYear returns null for this year.
         drawableId = nameLunar!!.convertIconLunar()
         binding.imgLunar.setImageResource(nameLunar.convertIconLunar())
-        binding.datePicker.setDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH])
+        binding.datePicker.setDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH])
         binding.btnSeen.setOnClickListener(this)
 
         binding.datePicker.setOnDateSelectedListener(this)

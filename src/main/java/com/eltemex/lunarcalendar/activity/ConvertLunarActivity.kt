@@ -42,7 +42,7 @@ class ConvertLunarActivity : CAppCompatActivity(R.layout.activity_convert_lunar)
 
         val datePickerModel = LunarCalendar.convertSolar2LunarInVietnamese(calendar.time)
         binding.datePickerLunar.setDate(datePickerModel.year, datePickerModel.month, datePickerModel.dayOfMonth)
-        setDateLunar(calendar[Calendar.DATE], calendar[Calendar.MONTH], calendar[Calendar.YEAR])
+        setDateLunar(datePickerModel.dayOfMonth, datePickerModel.month, datePickerModel.year)
 
         binding.datePicker.setOnDateSelectedListener { _, year, month, dayOfMonth ->
             mCalendar?.set(Calendar.DATE, dayOfMonth)

@@ -454,10 +454,10 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
         val month = chooseDay[Calendar.MONTH] + 1
         val year = chooseDay[Calendar.YEAR]
         binding.toolbar.tvTitle.text = getString(R.string.current_month, month, year)
-        // Index 1 of the result is shown as the lunar day and index 2 as the lunar month.
+        // Index 0 of the result is shown as the lunar day and index 1 as the lunar month.
         val lunarDate = LunarCalendar.convertSolar2LunarInVietnam(chooseDay.time)
-        val day = lunarDate[1]
-        val lunarMonth = lunarDate[2]
+        val day = lunarDate[0]
+        val lunarMonth = lunarDate[1]
         binding.toolbar.tvLunar.text = getString(R.string.current_month_lunar, day, lunarMonth)
     }
 

@@ -203,7 +203,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
 
             val jdn = LunarCalendar.jdFromDate(
                 calendar[Calendar.DAY_OF_MONTH],
-                calendar[Calendar.MONTH],
+                calendar[Calendar.MONTH] + 1,
                 calendar[Calendar.YEAR]
             )
 

@@ -371,7 +371,7 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
         tvTitle?.text = getString(R.string.current_month, month, year)
         val lunarCalendar: IntArray =
             LunarCalendar.convertSolar2LunarInVietnam(calendar.time)
-        tvLunar?.text = getString(R.string.current_month_lunar, lunarCalendar[1], lunarCalendar[2])
+        tvLunar?.text = getString(R.string.current_month_lunar, lunarCalendar[0], lunarCalendar[1])
     }
 
     override fun onCalendarReady(calendarController: CalendarController<*, *>) {
