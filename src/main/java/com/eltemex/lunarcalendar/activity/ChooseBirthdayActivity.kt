@@ -53,7 +53,7 @@ class ChooseBirthdayActivity : CAppCompatActivity(R.layout.activity_choose_birth
         calendar.add(Calendar.MONTH, 1)
         calendar.add(Calendar.YEAR, -27)
         mYearLunar = LunarCalendar.convertSolar2LunarInVietnamese(calendar.time).year
-        val nameLunar = LunarCalendar.getCanChiYear(calendar[Calendar.YEAR])
+        val nameLunar = LunarCalendar.getCanChiYear(mYearLunar!!)
         binding.tvNameLunar.text = nameLunar
         birthday = Birthday("Nam", calendar[Calendar.DAY_OF_MONTH], calendar[Calendar.MONTH] + 1, calendar[Calendar.YEAR])
         // Throws if getCanChiYear returns null for this year.
@@ -102,7 +102,7 @@ class ChooseBirthdayActivity : CAppCompatActivity(R.layout.activity_choose_birth
         // Calendar is lenient by default, so a day past the month's end rolls into the next month
         // when the time is computed.
         mYearLunar = LunarCalendar.convertSolar2LunarInVietnamese(calendar.time).year
-        val nameLunar = LunarCalendar.getCanChiYear(calendar[Calendar.YEAR])
+        val nameLunar = LunarCalendar.getCanChiYear(mYearLunar!!)
         binding.tvNameLunar.text = nameLunar
         drawableId = nameLunar!!.convertIconLunar()
         binding.imgLunar.setImageResource(nameLunar.convertIconLunar())

@@ -97,7 +97,7 @@ class ConvertLunarActivity : CAppCompatActivity(R.layout.activity_convert_lunar)
         }
     }
     private fun setDateLunar(day: Int, month: Int, year: Int) {
-        val canChiDay = LunarCalendar.convertToCanChiDay(day, month, year)
+        val canChiDay = LunarCalendar.convertToCanChiDay(mCalendar!![Calendar.DATE], mCalendar!![Calendar.MONTH] + 1, mCalendar!![Calendar.YEAR])
         val convertToCanChiMonth = LunarCalendar.convertToCanChiMonth(month, year)
         val canChiYear = LunarCalendar.getCanChiYear(year)
         val canChi = "${getString(R.string.menu_bottom_day2)} $canChiDay," +

@@ -384,9 +384,9 @@ class DayLunarActivity :
 
         val canChiDay = LunarCalendar.convertToCanChiDay(dayOfMonth, month2, year)
 
-        val canChiMonth = LunarCalendar.convertToCanChiMonth(month2, year)
+        val canChiMonth = LunarCalendar.convertToCanChiMonth(lunarMonthDay.month, lunarMonthDay.year)
 
-        val canChiYear = LunarCalendar.getCanChiYear(year)
+        val canChiYear = LunarCalendar.getCanChiYear(lunarMonthDay.year)
 
         binding.dayView.vnmHourInText.text = getString(R.string.menu_bottom_hour2) + " " + hourChi
         binding.dayView.vnmDayOfMonthInText.text = getString(R.string.menu_bottom_day2) + " " + canChiDay

@@ -304,10 +304,10 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
         val vnmHourInText = LunarCalendar.convertToCanChiHour(dayOfMonth, month + 1, year, calendar[Calendar.HOUR_OF_DAY])
         val vnmDayOfMonthInText = LunarCalendar.convertToCanChiDay(dayOfMonth, month + 1, year)
         val vnmMonthInText = LunarCalendar.convertToCanChiMonth(
-            month + 1,
-            year
+            date1.month,
+            date1.year
         )
-        val vnmYearInText = LunarCalendar.getCanChiYear(year)
+        val vnmYearInText = LunarCalendar.getCanChiYear(date1.year)
         binding.vnmHourInText.text = getString(R.string.menu_bottom_hour2) + " " + vnmHourInText
         binding.vnmDayOfMonthInText.text = getString(R.string.menu_bottom_day2) + " " + vnmDayOfMonthInText
         binding.vnmMonthInText.text = getString(R.string.menu_bottom_month2) + " " + vnmMonthInText

@@ -190,11 +190,11 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
                 calendar[Calendar.YEAR]
             )
             val canChiMonth = LunarCalendar.convertToCanChiMonth(
-                calendar[Calendar.MONTH] + 1,
-                calendar[Calendar.YEAR]
+                date[1],
+                date[2]
             )
             val canChiYear =
-                LunarCalendar.getCanChiYear(calendar[Calendar.YEAR])
+                LunarCalendar.getCanChiYear(date[2])
 
             binding.tvDateInfo.text = getString(
                 R.string.detail_date_lunar, canChiHour, canChiDay,

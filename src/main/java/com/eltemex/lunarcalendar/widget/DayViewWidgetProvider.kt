@@ -178,8 +178,8 @@ class DayViewWidgetProvider : AppWidgetProvider() {
             cal.get(Calendar.YEAR)
         )
         val canChiMonth =
-            LunarCalendar.convertToCanChiMonth(cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR))
-        val canChiYear = LunarCalendar.getCanChiYear(cal.get(Calendar.YEAR))
+            LunarCalendar.convertToCanChiMonth(vndate.month, vndate.year)
+        val canChiYear = LunarCalendar.getCanChiYear(vndate.year)
         views.setTextViewText(
             R.id.vnmHourInText,
             context.getString(R.string.menu_bottom_hour2) + " " + canChiHour

@@ -64,10 +64,10 @@ class WidgetProvider : AppWidgetProvider() {
             )
         val canChiMonth =
             LunarCalendar.convertToCanChiMonth(
-                cal.get(Calendar.MONTH) + 1,
-                cal.get(Calendar.YEAR)
+                result.month,
+                result.year
             )
-        val canChiYear = LunarCalendar.getCanChiYear(cal.get(Calendar.YEAR))
+        val canChiYear = LunarCalendar.getCanChiYear(result.year)
 
         views.setTextViewText(R.id.tvDayOfWeek, LunarCalendar.getDayOfWeekText(cal.get(Calendar.DAY_OF_WEEK)))
         views.setTextViewText(

@@ -113,10 +113,10 @@ class WidgetProviderHour : AppWidgetProvider() {
             )
         val canChiMonth =
             LunarCalendar.convertToCanChiMonth(
-                cal.get(Calendar.MONTH) + 1,
-                cal.get(Calendar.YEAR)
+                result.month,
+                result.year
             )
-        val canChiYear = LunarCalendar.getCanChiYear(cal.get(Calendar.YEAR))
+        val canChiYear = LunarCalendar.getCanChiYear(result.year)
 
         // Create an Intent object to launch the app when the widget is clicked
         val appIntent: Intent
