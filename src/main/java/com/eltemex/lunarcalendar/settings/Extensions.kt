@@ -64,10 +64,17 @@ fun setCalendar(data: CalendarData): Calendar {
 }
 
 /**
- * Weekday name of the solar date in the calendar.
+ * Weekday label of the solar date in the calendar: Sunday has its own string, other days pass
+ * Calendar's number (2 to 7). Without a context the full weekday name is used.
  */
-fun getNameWeekSolar(calendar: Calendar, context: Context?): String =
-    LunarCalendar.getDayOfWeekText(calendar[Calendar.DAY_OF_WEEK])
+fun getNameWeekSolar(calendar: Calendar, context: Context?): String {
+    val dayOfWeek = calendar[Calendar.DAY_OF_WEEK]
+    return when {
+        context == null -> LunarCalendar.getDayOfWeekText(dayOfWeek)
+        dayOfWeek == Calendar.SUNDAY -> context.getString(R.string.day_of_week_sun)
+        else -> context.getString(R.string.day_of_week, dayOfWeek)
+    }
+}
 
 @JvmName("getNameWeekSolarOf")
 fun Calendar.getNameWeekSolar(context: Context?): String = getNameWeekSolar(this, context)
