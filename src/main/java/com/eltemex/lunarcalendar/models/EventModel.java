@@ -87,9 +87,9 @@ public class EventModel implements Serializable, Cloneable {
     public ArrayList<String> repetitionExceptions = new ArrayList<>();
 
     /**
-     * Not persisted, so events loaded from the database always have this false.
+     * Set on the seeded holidays, which the screens show read-only.
      */
-    @Ignore
+    @ColumnInfo(name = "isNotEditable")
     public boolean isNotEditable;
 
     public Long getEventId() {

@@ -22,10 +22,10 @@ public interface RoomDAO {
     @Query("SELECT * FROM events ORDER BY startDate")
     List<EventModel> getAllEventWidget();
 
-    @Query("SELECT * FROM events WHERE typeEvent = :arg0 ORDER BY startDate")
+    @Query("SELECT * FROM events WHERE isNotEditable = :arg0 ORDER BY startDate")
     List<EventModel> getAllNotHolidayEventWidget(boolean arg0);
 
-    @Query("SELECT * FROM events WHERE typeEvent = :arg0 ORDER BY startDate")
+    @Query("SELECT * FROM events WHERE isNotEditable = :arg0 ORDER BY startDate")
     LiveData<List<EventModel>> getAllNotHolidayEvents(boolean arg0);
 
     /**
@@ -64,8 +64,16 @@ public interface RoomDAO {
     @Query("UPDATE events SET color = :arg1 WHERE isLunar = :arg0")
     void updateEventColor(boolean arg0, String arg1);
 
+    /**
+     * Each model gets the id of its new row.
+     */
+    default void insertEvents(EventModel... arg0) {
+        long[] ids = insertRows(arg0);
+        for (int i = 0; i < ids.length; i++) arg0[i].id = ids[i];
+    }
+
     @Insert
-    void insertEvents(EventModel... arg0);
+    long[] insertRows(EventModel... arg0);
 
     @Update
     void updateEvents(EventModel... arg0);
