@@ -1,0 +1,7 @@
+package com.eltemex.lunarcalendar.event;
+
+public interface ActionLoginCallback {
+    void onLoginSuccess();
+
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.eltemex.lunarcalendar.event;
+
+import com.eltemex.lunarcalendar.models.Repeat;
+
+public interface ActionRepeatCallback {
+    void onItemRepeatClick(Repeat repeat);
+}
