@@ -78,14 +78,14 @@ class SearchEventActivity : CAppCompatActivity(R.layout.activity_search_event), 
         if (isDisplayEvent) {
             // Each change observes a new LiveData with this activity as owner, so observers stay
             // registered until it is destroyed.
-            mAppDatabase?.roomDAO?.getEventAll(s.toString().trim())
+            mAppDatabase?.roomDAO?.getEventAll("%${s.toString().trim()}%")
                 ?.observe(this) { filterEventList ->
                     run {
                         filterEvent(filterEventList)
                     }
                 }
         } else {
-            mAppDatabase?.roomDAO?.getEventByTitle(false, s.toString().trim())
+            mAppDatabase?.roomDAO?.getEventByTitle(false, "%${s.toString().trim()}%")
                 ?.observe(this) { observeEvent ->
                     filterEvent(observeEvent)
                 }

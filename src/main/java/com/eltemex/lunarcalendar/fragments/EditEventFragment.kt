@@ -483,15 +483,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
             .setDimAmount(0.5f)
             .show()
         GlobalScope.launch(Dispatchers.Main) {
-            withContext(Dispatchers.IO) {
-                // Series update first, then insert of the detached occurrence. Both run off the
-                // main thread before the HUD is dismissed.
-                newEvent?.let { roomDAO?.updateEvent(it) }
-                mEvent?.let { roomDAO?.insertEvent(it) }
-            }
-            hud.dismiss()
-            notifyEvent(mEvent)
-            onAdDismissedAds()
+            saveExceptionEvent(this, hud, roomDAO, newEvent)
         }
     }
 
@@ -523,7 +515,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
             calendarEnd = calendarEnd.toDateSolar()
         }
         val roomDAO = mAppDatabase?.roomDAO
-        // Keeps the existing id so updateEvent targets the same row.
+        // Keeps the existing id so updateEvents targets the same row.
         mEvent?.id = mEvent?.id ?: 0
         mEvent?.typeEvent = 2
         mEvent?.setEventTitle(title)
@@ -544,14 +536,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
             .setDimAmount(0.5f)
             .show()
         GlobalScope.launch(Dispatchers.Main) {
-            withContext(Dispatchers.IO) {
-                // Rewrites the existing row under its own id, so every occurrence of a repeating
-                // event takes the changes.
-                mEvent?.let { roomDAO?.updateEvent(it) }
-            }
-            hud.dismiss()
-            notifyEvent(mEvent)
-            onAdDismissedAds()
+            saveAllEvents(this, hud, roomDAO)
         }
     }
 
