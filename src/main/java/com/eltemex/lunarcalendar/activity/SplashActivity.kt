@@ -520,9 +520,10 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
         if (isLoadData) {
             WidgetListEvent.refreshWidget(this@SplashActivity)
         }
-        // This is the first trigger time of the repeating alarm. If it is already in the past,
-        // AlarmManager delivers the first broadcast right away.
+        // This is the first trigger time of the repeating alarm. A time already past today moves
+        // to tomorrow, since AlarmManager would deliver it right away on every launch.
         val calendar0 = DateUtils.setTimeToHour(Calendar.getInstance())
+        if (calendar0.before(Calendar.getInstance())) calendar0.add(Calendar.DATE, 1)
         val am: AlarmManager
         // Every launch builds the same request code 0 and the same AlarmReceiver intent. A
         // matching PendingIntent replaces the alarm already set for it, so repeated launches keep
