@@ -42,7 +42,7 @@ class ConvertLunarActivity : CAppCompatActivity(R.layout.activity_convert_lunar)
 
         val datePickerModel = LunarCalendar.convertSolar2LunarInVietnamese(calendar.time)
         binding.datePickerLunar.setDate(datePickerModel.year, datePickerModel.month, datePickerModel.dayOfMonth)
-        setDateLunar(calendar[Calendar.DATE], calendar[Calendar.MONTH], calendar[Calendar.YEAR])
+        setDateLunar(datePickerModel.dayOfMonth, datePickerModel.month, datePickerModel.year)
 
         binding.datePicker.setOnDateSelectedListener { _, year, month, dayOfMonth ->
             mCalendar?.set(Calendar.DATE, dayOfMonth)
@@ -97,7 +97,7 @@ class ConvertLunarActivity : CAppCompatActivity(R.layout.activity_convert_lunar)
         }
     }
     private fun setDateLunar(day: Int, month: Int, year: Int) {
-        val canChiDay = LunarCalendar.convertToCanChiDay(day, month, year)
+        val canChiDay = LunarCalendar.convertToCanChiDay(mCalendar!![Calendar.DATE], mCalendar!![Calendar.MONTH] + 1, mCalendar!![Calendar.YEAR])
         val convertToCanChiMonth = LunarCalendar.convertToCanChiMonth(month, year)
         val canChiYear = LunarCalendar.getCanChiYear(year)
         val canChi = "${getString(R.string.menu_bottom_day2)} $canChiDay," +

@@ -190,11 +190,11 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
                 calendar[Calendar.YEAR]
             )
             val canChiMonth = LunarCalendar.convertToCanChiMonth(
-                calendar[Calendar.MONTH] + 1,
-                calendar[Calendar.YEAR]
+                date[1],
+                date[2]
             )
             val canChiYear =
-                LunarCalendar.getCanChiYear(calendar[Calendar.YEAR])
+                LunarCalendar.getCanChiYear(date[2])
 
             binding.tvDateInfo.text = getString(
                 R.string.detail_date_lunar, canChiHour, canChiDay,
@@ -203,7 +203,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
 
             val jdn = LunarCalendar.jdFromDate(
                 calendar[Calendar.DAY_OF_MONTH],
-                calendar[Calendar.MONTH],
+                calendar[Calendar.MONTH] + 1,
                 calendar[Calendar.YEAR]
             )
 
@@ -353,7 +353,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
                                 mEvent!!.repetitionExceptions
                             )
                         }.await()
-                        App.instance.refreshed = true
+                        App.instance.isRefreshed = true
                         WidgetListEvent.refreshWidget(mContext)
                         // The dialog is dismissed before notifying, so the listeners run after it
                         // closes.
@@ -377,7 +377,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
                 mDAO?.deleteEventById(mEvent!!.id)
                 dismiss()
                 mCallback?.onActionSuccess(mCalendar)
-                App.instance.refreshed = true
+                App.instance.isRefreshed = true
                 WidgetListEvent.refreshWidget(mContext)
                 cancelNotification(mContext, mEvent!!.id)
                 mScheduleCallback?.onActionDeleteSuccess(mCalendar)
