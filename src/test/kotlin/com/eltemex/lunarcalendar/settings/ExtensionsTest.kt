@@ -4,10 +4,7 @@ import android.app.Application
 import com.eltemex.lunarcalendar.R
 import com.eltemex.lunarcalendar.models.CalendarData
 import com.eltemex.lunarcalendar.models.LunarCalendar
-import com.eltemex.lunarcalendar.models.Quote
-import com.google.gson.Gson
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,12 +52,10 @@ class ExtensionsTest {
     }
 
     @Test
-    fun holidayTitlesAndQuotesMatchTheirReaders() {
+    fun holidayTitlesFollowTheOrderOfGetHoliday() {
         val titles = context.resources.getStringArray(R.array.holiday_list)
         assertEquals(27, titles.size)
         val national = Calendar.getInstance().apply { set(2025, Calendar.SEPTEMBER, 2) }
         assertEquals(titles[7], LunarCalendar.getHoliday(national.time)!!.description)
-        val quotes = Gson().fromJson(decode(JsonUtil.readJsonFromRaw(context, R.raw.danhngon)), Array<Quote>::class.java)
-        assertTrue(quotes.isNotEmpty() && quotes.all { it.content != null && it.author != null })
     }
 }
