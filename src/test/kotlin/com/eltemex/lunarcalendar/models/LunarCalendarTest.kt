@@ -4,6 +4,7 @@ import com.eltemex.lunarcalendar.models.LunarCalendar.jdFromDate
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Calendar
 import java.util.Date
@@ -51,9 +52,12 @@ class LunarCalendarTest {
             assertEquals(jd, jdFromDate(d, m, y))
             val l = LunarCalendar.convertSolar2Lunar(d, m, y, 7.0)
             if (l[0] == 1) {
-                assertEquals("$d/$m/$y", true, previous[0] == 29 || previous[0] == 30)
+                // A month has 29 or 30 days and is followed by the next month or by its leap repeat.
+                assertTrue("$d/$m/$y", previous[0] == 29 || previous[0] == 30)
+                assertTrue("$d/$m/$y", l[3] == 0 && l[1] == previous[1] % 12 + 1 && l[2] == previous[2] + (if (l[1] == 1) 1 else 0)
+                        || l[3] == 1 && l[1] == previous[1] && l[2] == previous[2])
             } else {
-                assertEquals(previous[0] + 1, l[0])
+                assertEquals(listOf(previous[0] + 1, previous[1], previous[2], previous[3]), l.toList())
             }
             assertArrayEquals("$d/$m/$y", intArrayOf(d, m, y), LunarCalendar.convertLunar2Solar(l[0], l[1], l[2], l[3], 7.0))
             previous = l
@@ -64,9 +68,11 @@ class LunarCalendarTest {
     @Test
     fun canChiOfYearMonthDayAndHour() {
         assertEquals(2460350, jdFromDate(9, 2, 2024))
-        assertEquals("Quý Mão", LunarCalendar.getCanChiYear(2023))
+        // 9/2/2024 is the last day of the lunar year Quý Mão, in its month Ất Sửu.
+        val eve = LunarCalendar.convertSolar2LunarInVietnamese(date(9, 2, 2024))
+        assertEquals("Quý Mão", LunarCalendar.getCanChiYear(eve.year))
+        assertEquals("Ất Sửu", LunarCalendar.convertToCanChiMonth(eve.month, eve.year))
         assertEquals("Giáp Thìn", LunarCalendar.getCanChiYear(2024))
-        assertEquals("Ất Sửu", LunarCalendar.convertToCanChiMonth(12, 2023))
         assertEquals("Bính Dần", LunarCalendar.convertToCanChiMonth(1, 2024))
         assertEquals("Quý Mùi", LunarCalendar.convertToCanChiMonth(6, 2025))
         assertEquals("Quý Mão", LunarCalendar.convertToCanChiDay(9, 2, 2024))
