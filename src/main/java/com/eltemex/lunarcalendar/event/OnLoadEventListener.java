@@ -1,7 +1,7 @@
 package com.eltemex.lunarcalendar.event;
 
 /**
- * A false value signals a failed load. No error detail is carried.
+ * False while events are loading, true once the load has ended (whatever its outcome).
  */
 public interface OnLoadEventListener {
     void onLoadEvent(boolean success);
