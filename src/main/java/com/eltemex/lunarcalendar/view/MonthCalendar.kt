@@ -195,8 +195,8 @@ class MonthCalendar @JvmOverloads constructor(context: Context, attrs: Attribute
      * smoothly; otherwise the pager jumps. No listener is called.
      */
     override fun setSelectedDay(calendar: Calendar, fromCurrentEvent: Boolean, goOnlyListView: Boolean) {
-        MonthCalendarHelper.updateSelectedDay(calendar)
         val viewPager = pager ?: return
+        MonthCalendarHelper.updateSelectedDay(calendar)
         val position = MonthPagerAdapter.positionOf(calendar)
         if (viewPager.currentItem != position) {
             userDragging = false
