@@ -46,7 +46,7 @@ public class FirebaseDatabase {
     private final List<Listener> listeners = new ArrayList<>();
     private JsonObject root = new JsonObject();
 
-    private FirebaseDatabase(File file) {
+    FirebaseDatabase(File file) {
         this.file = file;
         if (file.exists()) {
             try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
