@@ -1,8 +1,5 @@
 package androidx.databinding;
 
-/**
- * The component the bindings take. This app declares no instance binding adapters, so it has no
- * members.
- */
+/** The app declares no binding adapters as instance methods, so the component has no members. */
 public interface DataBindingComponent {
 }
