@@ -4,7 +4,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -32,7 +31,7 @@ public class ActivityUpgradeProBindingImpl extends ActivityUpgradeProBinding {
         sViewsWithIds.put(R.id.adViewBanner, 3);
     }
     @NonNull
-    private final RelativeLayout mboundView0;
+    private final LinearLayout mboundView0;
 
     public ActivityUpgradeProBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -43,7 +42,7 @@ public class ActivityUpgradeProBindingImpl extends ActivityUpgradeProBinding {
             , (Button) bindings[2]
             , (LayoutToolbarBinding) bindings[1]
             );
-        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(this.toolbar);
         setRootTag(root);
