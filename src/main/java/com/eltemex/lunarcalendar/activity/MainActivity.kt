@@ -152,7 +152,7 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
         ) { isGranted ->
             if (!isGranted) {
                 Snackbar.make(
-                    findViewById(android.R.id.content).rootView,
+                    findViewById<View>(android.R.id.content).rootView,
                     "Please grant Notification permission from App Settings",
                     Snackbar.LENGTH_LONG
                 ).show()
