@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.eltemex.lunarcalendar.activity.MainActivity
 import com.eltemex.lunarcalendar.activity.SplashActivity
 import com.eltemex.lunarcalendar.data.AppDatabase
@@ -29,14 +29,16 @@ class AppStartTest {
 
     @Test
     fun launcherOpensSplashThenTheHomeScreenWithTheHolidaysSeeded() {
-        val app = ApplicationProvider.getApplicationContext<App>()
+        val app = RuntimeEnvironment.getApplication() as App
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, launch.component!!.className)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         screenshot(splash, "1-splash")
         val next = waitForStart(splash)
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val home = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val homeClass = Class.forName(next.component!!.className) as Class<Activity>
+        val home = Robolectric.buildActivity(homeClass, next).setup().get()
         idle(3500)
         screenshot(home, "2-home")
         val holidays = app.resources.getStringArray(R.array.holiday_list).size
