@@ -1,6 +1,5 @@
 package com.eltemex.colorful;
 
-import android.content.Context;
 
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;

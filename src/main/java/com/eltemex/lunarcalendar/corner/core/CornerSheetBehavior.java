@@ -3,6 +3,7 @@ package com.eltemex.lunarcalendar.corner.core;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,9 +14,9 @@ import com.eltemex.lunarcalendar.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * A bottom sheet that, when behavior_horizontal_peekHeight is set, is only that wide while collapsed
- * and widens to behavior_expanded_width (default: the parent's width) as it slides up, reaching it
- * at the slide offset behavior_horizontalExpandingRatio.
+ * A bottom sheet that, when behavior_horizontal_peekHeight is set, is only that wide (in the end
+ * corner) while collapsed and widens to behavior_expanded_width (default: the parent's width) as it
+ * slides up, reaching it at the slide offset behavior_horizontalExpandingRatio.
  */
 public class CornerSheetBehavior<V extends View> extends BottomSheetBehavior<V> {
     private int horizontalPeekWidth;
@@ -65,6 +66,8 @@ public class CornerSheetBehavior<V extends View> extends BottomSheetBehavior<V> 
         float progress = horizontalExpandingRatio <= 0f ? 1f : Math.min(1f, Math.max(0f, slideOffset / horizontalExpandingRatio));
         int width = Math.round(horizontalPeekWidth + (full - horizontalPeekWidth) * progress);
         ViewGroup.LayoutParams lp = sheet.getLayoutParams();
+        // the narrow sheet sits in the end corner
+        if (lp instanceof CoordinatorLayout.LayoutParams) ((CoordinatorLayout.LayoutParams) lp).gravity = Gravity.END;
         if (lp.width != width) {
             lp.width = width;
             sheet.setLayoutParams(lp);
