@@ -58,7 +58,7 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
     private lateinit var calendarData: CalendarData
     private val mRepeatList = ArrayList<Repeat>()
     private var alert: AlertDialog? = null
-    private val mTmpCalendar = Calendar.getInstance()
+    private var mTmpCalendar = Calendar.getInstance()
     private var isLunar = false
     var colorReminder = "#db7245"
     private var admobView: AdView? = null
@@ -180,6 +180,7 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
 
             } else if (checkId == R.id.radioLunar) {
                 isLunar = true
+                mTmpCalendar = calendar.clone() as Calendar
                 val tmp = LunarCalendar.convertSolar2LunarInVietnamese(calendar.time)
                 // The time of day comes from mTmpCalendar, and the date comes from the lunar
                 // conversion. tmp.month is 1-based, so 1 is subtracted for the Calendar-style

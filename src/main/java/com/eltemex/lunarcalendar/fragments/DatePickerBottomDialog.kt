@@ -47,7 +47,7 @@ class DatePickerBottomDialog : DialogFragment(R.layout.date_picker_dialog_layout
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.datePickerLunar.setVisibleGender(View.GONE)
         val isStartDate = arguments?.getBoolean("event_date")
-        mCalendar = arguments?.getSerializable("event_description") as Calendar
+        mCalendar = (arguments?.getSerializable("event_description") as Calendar).clone() as Calendar
         binding.tvCancel.setOnClickListener { dismiss() }
         binding.tvChoose.setOnClickListener {
             isStartDate?.let { mCallback?.onActionChooseSuccess(mCalendar, it) }

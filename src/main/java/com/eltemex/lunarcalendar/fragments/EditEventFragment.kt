@@ -142,6 +142,8 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
             }
         }
         initControl()
+        // A lunar event is edited in lunar fields, which saving converts back to solar.
+        if (mEvent?.isLunar == true) setTimeLunarLabel()
     }
 
     private fun initControl() {

@@ -1,0 +1,337 @@
+package com.eltemex.lunarcalendar.fragments
+
+import android.app.AlarmManager
+import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.RecyclerView
+import com.eltemex.lunarcalendar.AppStartTest.Companion.idle
+import com.eltemex.lunarcalendar.R
+import com.eltemex.lunarcalendar.activity.MainActivity
+import com.eltemex.lunarcalendar.activity.SearchEventActivity
+import com.eltemex.lunarcalendar.data.AppDatabase
+import com.eltemex.lunarcalendar.data.Ical4JEventCalculator
+import com.eltemex.lunarcalendar.internal.utils.DateUtils
+import com.eltemex.lunarcalendar.models.EventModel
+import com.eltemex.lunarcalendar.models.LunarCalendar
+import com.eltemex.lunarcalendar.models.Repeat
+import com.eltemex.lunarcalendar.receiver.AlarmReceiver
+import com.eltemex.varticalcalendarview.VerticalCalendarView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class EventJobsTest {
+    private val app: Context get() = RuntimeEnvironment.getApplication()
+    private val dao get() = AppDatabase.geAppDatabase(app)!!.roomDAO
+
+    private fun main(): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(300) }
+
+    private inline fun <reified T : DialogFragment> FragmentManager.shown(): T =
+        findFragmentByTag(T::class.java.name) as T
+
+    private fun <T : View> DialogFragment.v(id: Int): T = requireView().findViewById(id)
+
+    private fun event(title: String, start: Calendar, repeatType: Int = 0, lunar: Boolean = false) = EventModel().apply {
+        typeEvent = 2
+        setEventTitle(title)
+        startDate = start.time
+        endDate = start.time
+        originalStartDate = start.time
+        color = "#38A7FF"
+        isLunar = lunar
+        this.repeatType = repeatType
+        isRepeat = repeatType > 0
+        repeatValue = 1
+        setEventRepeatPeriod(repeatType)
+        if (lunar) lunarDate = start.time
+        dao.insertEvents(this)
+    }
+
+    private fun stored(title: String) = dao.allEventWidget.filter { it.title == title }
+
+    private fun occurrenceOn(event: EventModel, day: Calendar): EventModel {
+        val calc = Ical4JEventCalculator()
+        calc.setEventsToProcess(listOf(event))
+        val from = DateUtils.setTimeToMidnight(day.clone() as Calendar)
+        val to = (from.clone() as Calendar).apply { add(Calendar.DATE, 1) }
+        return calc.getEventsForPeriod(from.time, to.time)!!.single()!!
+    }
+
+    @Test
+    fun addEventRefusesEmptyTitleThenSavesLunarAllDayRepeatReminderColourAndSchedules() {
+        val main = main()
+        main.onOptionClick(R.id.option_event)
+        idle(200)
+        val add = main.supportFragmentManager.shown<AddEventFragment>()
+        add.v<View>(R.id.tvActionRight).performClick()
+        assertEquals(app.getString(R.string.error_text_event), add.binding.edtTitle.error)
+
+        add.v<EditText>(R.id.edtTitleContent).setText("Giỗ ông")
+        add.v<View>(R.id.radioLunar).performClick()
+        add.v<SwitchCompat>(R.id.switchAllDay).isChecked = true
+        add.onItemRepeatClick(Repeat(4, "year", false))
+        add.onItemNotificationClick(Repeat(3, "30", false))
+        add.v<View>(R.id.containerColor).performClick()
+        val grid = findGrid(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        grid.getChildAt(1).performClick()
+        val picked = grid.getChildAt(1).contentDescription.toString()
+        add.v<View>(R.id.tvActionRight).performClick()
+        idle(500)
+
+        val saved = stored("Giỗ ông").single()
+        val today = DateUtils.setTimeToMidnight(Calendar.getInstance())
+        assertEquals(today.time, saved.startDate)
+        val lunar = LunarCalendar.convertSolar2LunarInVietnamese(today.time)
+        val lunarDate = Calendar.getInstance().apply { time = saved.lunarDate }
+        assertEquals(lunar.dayOfMonth, lunarDate[Calendar.DAY_OF_MONTH])
+        assertEquals(lunar.month - 1, lunarDate[Calendar.MONTH])
+        assertTrue(saved.isLunar && saved.isAllDay && saved.isRepeat)
+        assertEquals(listOf(2, 4, 3, 30), listOf(saved.typeEvent, saved.repeatType, saved.notificationType, saved.notificationValue))
+        assertEquals(picked.uppercase(), saved.color.uppercase())
+        assertEquals(app.getString(R.string.msg_saved), ShadowToast.getTextOfLatestToast())
+        assertFalse(add.isAdded)
+        val am = app.getSystemService(AlarmManager::class.java)
+        assertTrue(shadowOf(am).scheduledAlarms.any {
+            shadowOf(it.operation).savedIntent.getLongExtra(AlarmReceiver.EXTRA_EVENT_ID, -1) == saved.id
+        })
+    }
+
+    private fun findGrid(v: View): android.widget.GridLayout? = when (v) {
+        is android.widget.GridLayout -> v
+        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findGrid(v.getChildAt(it)) }
+        else -> null
+    }
+
+    @Test
+    fun addReminderSolarAndLunar() {
+        val main = main()
+        for (lunar in listOf(false, true)) {
+            main.onOptionClick(R.id.option_reminder)
+            idle(200)
+            val add = main.supportFragmentManager.shown<AddReminderFragment>()
+            add.v<View>(R.id.tvActionRight).performClick()
+            assertEquals(app.getString(R.string.error_text_remind), add.v<com.google.android.material.textfield.TextInputLayout>(R.id.edtRemind).error)
+            add.v<EditText>(R.id.edtRemindContent).setText("Nhắc $lunar")
+            if (lunar) add.v<View>(R.id.radioLunar).performClick()
+            add.v<View>(R.id.tvActionRight).performClick()
+            idle(500)
+            val saved = stored("Nhắc $lunar").single()
+            assertEquals(1, saved.typeEvent)
+            assertEquals(lunar, saved.isLunar)
+            assertEquals(saved.startDate, saved.endDate)
+            // The stored start is solar and lies within the next day whatever the mode.
+            val ahead = saved.startDate.time - System.currentTimeMillis()
+            assertTrue("$ahead", ahead in 0..2 * 3600_000L)
+        }
+    }
+
+    @Test
+    fun detailShowsTheOccurrenceAndDeletesOneOccurrenceOrASingleEvent() {
+        val main = main()
+        val start = Calendar.getInstance().apply { add(Calendar.DATE, -7); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val weekly = event("Họp", start, repeatType = 2)
+        val today = Calendar.getInstance()
+        val occurrence = occurrenceOn(weekly, today)
+        main.onEventClick(occurrence, 0)
+        idle(200)
+        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
+        assertEquals("Họp", detail.v<TextView>(R.id.tvDetailTitle).text.toString())
+        val lunar = LunarCalendar.convertSolar2LunarInVietnam(today.time)
+        assertTrue(detail.v<TextView>(R.id.tvDateLunar).text.contains("${lunar[0]}"))
+        for (id in listOf(R.id.tvDateSolar, R.id.tvDateInfo, R.id.tvDateZ, R.id.tvDateZodiac, R.id.tvRepeat, R.id.tvNotification))
+            assertTrue(detail.v<TextView>(id).text.isNotBlank())
+
+        detail.v<View>(R.id.tvActionRight).performClick()
+        idle(200)
+        val choose = detail.childFragmentManager.shown<ChooseEditEventFragment>()
+        choose.v<RadioGroup>(R.id.radioGroupChoose).check(R.id.radioOnlyEvent)
+        choose.v<View>(R.id.tvSave).performClick()
+        idle(300)
+        val after = dao.getEventModelById(weekly.id.toInt())
+        val day = SimpleDateFormat("EEE, dd/MM/yyyy", Locale.getDefault()).format(today.time)
+        assertEquals(listOf(day), after.repetitionExceptions)
+        assertEquals(start.time, after.startDate)
+        val calc = Ical4JEventCalculator().apply { setEventsToProcess(listOf(after)) }
+        val from = DateUtils.setTimeToMidnight(today.clone() as Calendar)
+        assertTrue(calc.getEventsForPeriod(from.time, Date(from.timeInMillis + 86_400_000L))!!.isEmpty())
+
+        val single = event("Khám", Calendar.getInstance())
+        main.onEventClick(single, 0)
+        idle(200)
+        val detail2 = main.supportFragmentManager.shown<EventDetailFragment>()
+        detail2.v<View>(R.id.tvActionRight).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(200)
+        assertNull(dao.getEventModelById(single.id.toInt()))
+        assertFalse(detail2.isAdded)
+    }
+
+    @Test
+    fun editOneOccurrenceDetachesItAndEditingALunarEventKeepsItsDate() {
+        val main = main()
+        val start = Calendar.getInstance().apply { add(Calendar.DATE, -1); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val daily = event("Tập", start, repeatType = 1)
+        val today = Calendar.getInstance()
+        main.onEventClick(occurrenceOn(daily, today), 0)
+        idle(200)
+        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
+        detail.v<View>(R.id.tvActionRight2).performClick()
+        idle(200)
+        val edit = detail.childFragmentManager.shown<EditEventFragment>()
+        edit.v<EditText>(R.id.edtTitleContent).setText("Tập riêng")
+        edit.v<View>(R.id.tvActionRight).performClick()
+        idle(200)
+        val choose = edit.childFragmentManager.shown<ChooseEditEventFragment>()
+        choose.v<RadioGroup>(R.id.radioGroupChoose).check(R.id.radioOnlyEvent)
+        choose.v<View>(R.id.tvSave).performClick()
+        idle(500)
+        val detached = stored("Tập riêng").single()
+        assertEquals(0, detached.repeatType)
+        val series = dao.getEventModelById(daily.id.toInt())
+        assertEquals("Tập", series.title)
+        assertEquals(start.time, series.startDate)
+        assertEquals(listOf(SimpleDateFormat("EEE, dd/MM/yyyy", Locale.getDefault()).format(today.time)), series.repetitionExceptions)
+
+        detail.dismiss()
+        val lunarStart = Calendar.getInstance().apply { add(Calendar.DATE, 3); set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val lunarEvent = event("Rằm", lunarStart, lunar = true)
+        main.onEventClick(lunarEvent, 0)
+        idle(200)
+        val detail2 = main.supportFragmentManager.shown<EventDetailFragment>()
+        detail2.v<View>(R.id.tvActionRight2).performClick()
+        idle(200)
+        val edit2 = detail2.childFragmentManager.shown<EditEventFragment>()
+        edit2.v<EditText>(R.id.edtTitleContent).setText("Rằm tháng")
+        edit2.v<View>(R.id.tvActionRight).performClick()
+        idle(500)
+        val edited = dao.getEventModelById(lunarEvent.id.toInt())
+        assertEquals("Rằm tháng", edited.title)
+        assertEquals(lunarStart.time, edited.startDate)
+        assertTrue(edited.isLunar)
+    }
+
+    @Test
+    fun searchListsMatchesOrShowsNotFoundAndOpensTheDetail() {
+        event("Sinh nhật mẹ", Calendar.getInstance().apply { add(Calendar.DATE, 2) })
+        val search = Robolectric.buildActivity(SearchEventActivity::class.java).setup().get()
+        val edit = search.findViewById<EditText>(R.id.editSearch)
+        val list = search.findViewById<RecyclerView>(R.id.recyclerView)
+        val notFound = search.findViewById<View>(R.id.viewNotFound)
+        edit.setText("zzz")
+        idle(300)
+        assertEquals(View.VISIBLE, notFound.visibility)
+        edit.setText("nhật")
+        idle(300)
+        assertEquals(View.GONE, notFound.visibility)
+        assertTrue(list.adapter!!.itemCount > 0)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        idle(200)
+        val detail = search.supportFragmentManager.shown<EventDetailFragment>()
+        assertEquals("Sinh nhật mẹ", detail.v<TextView>(R.id.tvDetailTitle).text.toString())
+    }
+
+    @Test
+    fun monthViewMarksEventDaysAndHidesHolidaysWhenDisplayEventIsOff() {
+        val day = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 10) }
+        val mine = event("Cưới", day)
+        val holiday = event("Lễ", (day.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 12) }).apply {
+            isNotEditable = true; dao.updateEvents(this)
+        }
+        for (display in listOf(true, false)) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("display_event", display).commit()
+            val main = main()
+            main.onNavigationItemSelected(main.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView).menu.findItem(R.id.month_menu))
+            idle(300)
+            val grid = main.findViewById<VerticalCalendarView>(R.id.calendarView)
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            grid.layout(0, 0, 1080, 1920)
+            val month = grid.getChildAt(0)
+            val cells = ArrayList<View>()
+            collectCells(month, cells)
+            fun cell(d: Int) = cells.first { it.findViewById<TextView>(R.id.tv_day).text == "$d" && it.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, cell(10).findViewById<View>(R.id.circle).visibility)
+            assertEquals(if (display) View.VISIBLE else View.INVISIBLE, cell(12).findViewById<View>(R.id.circle).visibility)
+            if (display) {
+                cell(10).performClick()
+                idle(200)
+                val fragment = main.supportFragmentManager.findFragmentById(R.id.container)!!
+                val detail = fragment.childFragmentManager.shown<EventDetailFragment>()
+                assertEquals(mine.title, detail.v<TextView>(R.id.tvDetailTitle).text.toString())
+            }
+        }
+        assertNotNull(holiday)
+    }
+
+    @Test
+    fun bottomDatePickerShowsTheStartDateSolarOrLunarAndSetsThePickedDay() {
+        val main = main()
+        main.onOptionClick(R.id.option_event)
+        idle(200)
+        val add = main.supportFragmentManager.shown<AddEventFragment>()
+        val start = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 1) }
+        fun open(): com.eltemex.lunarcalendar.view.DatePicker {
+            add.v<View>(R.id.tvEventStartDate).performClick()
+            idle(200)
+            return add.childFragmentManager.shown<DatePickerBottomDialog>().v(R.id.datePickerLunar)
+        }
+        fun dragDay(picker: com.eltemex.lunarcalendar.view.DatePicker) {
+            val wheel = picker.getChildAt(0)
+            val t = SystemClock.uptimeMillis()
+            for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 400f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f))
+                wheel.onTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, 10f, y, 0))
+            idle(3000)
+            wheel.computeScroll(); wheel.computeScroll()
+        }
+        var picker = open()
+        assertEquals(listOf(start[Calendar.YEAR], start[Calendar.MONTH] + 1, start[Calendar.DAY_OF_MONTH]), listOf(picker.year, picker.month, picker.day))
+        dragDay(picker)
+        assertTrue(picker.day != start[Calendar.DAY_OF_MONTH])
+        add.childFragmentManager.shown<DatePickerBottomDialog>().v<View>(R.id.tvCancel).performClick()
+        idle(200)
+        picker = open()
+        assertEquals(start[Calendar.DAY_OF_MONTH], picker.day)
+        dragDay(picker)
+        val picked = "%02d/%02d/%d".format(picker.day, picker.month, picker.year)
+        add.childFragmentManager.shown<DatePickerBottomDialog>().v<View>(R.id.tvChoose).performClick()
+        idle(200)
+        assertTrue(add.v<TextView>(R.id.tvEventStartDate).text.endsWith(picked))
+
+        add.v<View>(R.id.radioSolar).performClick()
+        add.v<View>(R.id.radioLunar).performClick()
+        picker = open()
+        val lunar = LunarCalendar.convertSolar2LunarInVietnam(SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(picked)!!)
+        assertEquals(listOf(lunar[2], lunar[1], lunar[0]), listOf(picker.year, picker.month, picker.day))
+    }
+
+    private fun collectCells(v: View, out: MutableList<View>) {
+        if (v is android.view.ViewGroup && v.childCount > 0 && v.getChildAt(0).id == R.id.today_circle) { out.add(v); return }
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) collectCells(v.getChildAt(i), out)
+    }
+}
