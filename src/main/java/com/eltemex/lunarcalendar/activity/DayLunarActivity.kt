@@ -319,7 +319,9 @@ class DayLunarActivity :
         }
 
         // Sunday is checked first, so a holiday on a Sunday gets weekendColor and its lunar texts
-        // are not recolored.
+        // are not recolored. The lunar texts go back to white unless a lunar holiday recolors them.
+        binding.dayView.vnmDayOfMonthText.setTextColor(android.graphics.Color.WHITE)
+        binding.dayView.vnmYearText.setTextColor(android.graphics.Color.WHITE)
         if (dayOfWeek == Calendar.SUNDAY) {
             binding.dayView.dayOfMonthText.setTextColor(weekendColor)
             binding.dayView.dayOfWeekText.setTextColor(weekendColor)
@@ -357,6 +359,7 @@ class DayLunarActivity :
 
         holiday?.let {
             binding.dayView.noteText.text = it.description
+            binding.dayView.authorText.text = ""
         } ?: let {
             quoteList?.let {
                 // A new random quote on every call. indices.random() throws on an empty list.

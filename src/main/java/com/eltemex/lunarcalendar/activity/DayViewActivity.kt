@@ -244,7 +244,9 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
         }
 
         // Sunday is checked first, so a Sunday that is also an off-day holiday takes the weekend
-        // color.
+        // color. The lunar texts go back to white unless a lunar holiday recolors them below.
+        binding.vnmDayOfMonthText.setTextColor(Color.WHITE)
+        binding.vnmYearText.setTextColor(Color.WHITE)
         if (dayOfWeek == Calendar.SUNDAY) {
             binding.dayOfMonthText.setTextColor(weekendColor)
             binding.dayOfWeekText.setTextColor(weekendColor)
@@ -275,6 +277,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
 
         if (holiday != null) {
             binding.noteText.text = holiday.description
+            binding.authorText.text = ""
         } else {
             quoteList?.let { quoteList ->
                 val size = quoteList.size
