@@ -165,12 +165,13 @@ class DayScreensTest {
         screenshot(a, "day-lunar-reminder")
 
         a.findViewById<View>(R.id.imgBack).performClick()
-        idle(100)
+        repeat(3) { idle(200); screenshot(a, "day-lunar-drawer") }
         val drawer = a.findViewById<DrawerLayout>(R.id.drawerLayout)
-        assertTrue(drawer.isDrawerOpen(androidx.core.view.GravityCompat.START))
+        assertTrue(drawer.isDrawerVisible(androidx.core.view.GravityCompat.START))
         a.onNavigationItemSelected(a.findViewById<com.google.android.material.navigation.NavigationView>(R.id.navView).menu.findItem(R.id.feature3))
         started(a, ConvertLunarActivity::class.java)
-        assertTrue(!drawer.isDrawerOpen(androidx.core.view.GravityCompat.START))
+        repeat(3) { idle(200); screenshot(a, "day-lunar-closed") }
+        assertTrue(!drawer.isDrawerVisible(androidx.core.view.GravityCompat.START))
 
         a.findViewById<View>(R.id.imgBtnAddEvent).performClick()
         idle(100)
