@@ -40,6 +40,7 @@ class ConvertLunarActivity : CAppCompatActivity(R.layout.activity_convert_lunar)
         mCalendar = Calendar.getInstance()
         calendar[Calendar.MONTH] = calendar[Calendar.MONTH]
 
+        binding.datePicker.setDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DATE])
         val datePickerModel = LunarCalendar.convertSolar2LunarInVietnamese(calendar.time)
         binding.datePickerLunar.setDate(datePickerModel.year, datePickerModel.month, datePickerModel.dayOfMonth)
         setDateLunar(datePickerModel.dayOfMonth, datePickerModel.month, datePickerModel.year)
