@@ -146,10 +146,11 @@ class SyncEventActivity : CAppCompatActivity(R.layout.activity_sync_event), Acti
         val mFirebaseUser = mAuth.currentUser
         mDatabase.child(mFirebaseUser?.uid.toString()).child("events").removeValue()
         val eventInitials: LiveData<MutableList<EventModel?>?>? = mAppDatabase.roomDAO?.allEvents
-        // The observer is tied to this activity's lifecycle and runs again whenever the Room query
-        // result changes.
-        eventInitials?.observe(this) { eventInitials ->
-            for (data in eventInitials!!) {
+        // The observer takes the first list and then removes itself, so later changes in Room
+        // (a restore) are not uploaded again.
+        eventInitials?.observe(this) { events ->
+            eventInitials.removeObservers(this)
+            for (data in events!!) {
                 if (!data!!.isNotEditable) {
                     mDatabase?.addListenerForSingleValueEvent(object : ValueEventListener {
                         override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -172,17 +173,15 @@ class SyncEventActivity : CAppCompatActivity(R.layout.activity_sync_event), Acti
         // Reads <uid>/events, the path syncAppToServer writes from the root reference.
         val databaseReference = mDatabase.child(mAuth.currentUser?.uid.toString()).child("events")
         val eventDAO: RoomDAO? = mAppDatabase.roomDAO
-        // addValueEventListener stays attached, so onDataChange runs on every later change under
-        // this path and inserts all children again each time.
-        databaseReference.addValueEventListener(object : ValueEventListener {
+        // Read once, so a later change under this path does not insert all children again.
+        databaseReference.addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) {
 
                 for (eventSnapshot in snapshot.children) {
                     val event = eventSnapshot.getValue(EventModel::class.java)
                     eventDAO?.insertEvents(event)
                 }
-                // Runs after every delivered snapshot; the widget is refreshed so it lists the
-                // inserted events.
+                // The widget is refreshed so it lists the inserted events.
                 val app = App.instance
                 app.isAdsDismiss = true
                 WidgetListEvent.refreshWidget(this@SyncEventActivity)
