@@ -79,6 +79,10 @@ class WidgetProviderHour : AppWidgetProvider() {
     }
 
     override fun onDisabled(context: Context?) {
+        // A new provider object handles each broadcast, so the alarm of onEnabled is found again.
+        mAlarmManager = context!!.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarmIntent = PendingIntent.getBroadcast(context, 0, Intent(context, WidgetProviderHour::class.java).setAction(ACTION_DATE),
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         mAlarmManager?.cancel(alarmIntent)
         super.onDisabled(context)
     }
@@ -131,10 +135,11 @@ class WidgetProviderHour : AppWidgetProvider() {
         @Suppress("DEPRECATION")
         val resolveInfoList = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // On API 33 and above, flags go through ResolveInfoFlags and the int overload is
-            // deprecated. That is the reason for the version split and the @Suppress.
+            // deprecated. That is the reason for the version split and the @Suppress. The flags
+            // match the older branch: launcher entries carry no DEFAULT category.
             context.packageManager.queryIntentActivities(
                 Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER),
-                PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY.toLong()),
+                PackageManager.ResolveInfoFlags.of(PackageManager.GET_META_DATA.toLong()),
             )
         } else {
             context.packageManager.queryIntentActivities(

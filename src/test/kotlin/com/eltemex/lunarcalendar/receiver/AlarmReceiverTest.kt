@@ -16,6 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
+import android.os.Looper
+import com.eltemex.lunarcalendar.AppStartTest
+import com.eltemex.lunarcalendar.activity.SplashActivity
+import com.eltemex.lunarcalendar.settings.cancelNotification
+import com.eltemex.lunarcalendar.settings.scheduleNotification
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 
 @RunWith(RobolectricTestRunner::class)
 class AlarmReceiverTest {
@@ -62,5 +69,47 @@ class AlarmReceiverTest {
             opened(AlarmReceiver.DAILY_ID).component!!.className)
         assertFalse(opened(AlarmReceiver.DAILY_ID).getBooleanExtra("event_notify", false))
         assertNull(opened(AlarmReceiver.DAILY_ID).getSerializableExtra("event_id"))
+    }
+
+    private val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+    /** Fires the alarm's PendingIntent as the system would. */
+    private fun fire(alarm: org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm) {
+        alarm.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun savedReminderPostsAtItsTimeAgainNextWeekAndDeletingCancelsIt() {
+        val dao = AppDatabase.geAppDatabase(context).roomDAO
+        val start = System.currentTimeMillis() + 15 * 60_000L + 1500
+        val event = EventModel().apply { title = "Hop lop"; startDate = Date(start); notificationValue = 15; repeatType = 2 }
+        dao.insertEvents(event)
+        context.scheduleNotification(event, 604_800_000L)
+        val first = alarms.scheduledAlarms.single()
+        assertEquals(start - 15 * 60_000L, first.triggerAtMs)
+        Thread.sleep(first.triggerAtMs - System.currentTimeMillis() + 50)
+        fire(first)
+        assertEquals("Hop lop", shadowOf(notifications.getNotification(event.id.toInt())).contentTitle)
+        assertEquals(first.triggerAtMs + 604_800_000L, alarms.scheduledAlarms.single().triggerAtMs)
+
+        dao.deleteEventById(event.id)
+        cancelNotification(context, event.id)
+        assertTrue(alarms.scheduledAlarms.isEmpty())
+        assertEquals(0, notifications.size())
+    }
+
+    @Test
+    fun splashArmsTheDailyAlarmAheadAndItReachesTheReceiver() {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        AppStartTest.waitForStart(Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get())
+        val daily = alarms.scheduledAlarms.single()
+        assertTrue(daily.triggerAtMs > System.currentTimeMillis())
+        assertTrue(daily.triggerAtMs <= System.currentTimeMillis() + AlarmManager.INTERVAL_DAY)
+        assertEquals(AlarmManager.INTERVAL_DAY, daily.interval)
+        fire(daily)
+        assertEquals(context.getString(com.eltemex.lunarcalendar.R.string.app_name),
+            shadowOf(notifications.getNotification(AlarmReceiver.DAILY_ID)).contentTitle)
+        AppDatabase.geAppDatabase(context).clearAllTables()
     }
 }
