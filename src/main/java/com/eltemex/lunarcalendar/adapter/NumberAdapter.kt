@@ -143,7 +143,7 @@ class NumberAdapter(private val context: Context, private val numberList: ArrayL
                                 .contains(charSearch.lowercase()) || JsonUtil.vnToNormal(
                                 item.dream.lowercase()
                             )
-                                .contains(charSearch.lowercase()) || item.number.lowercase()
+                                .contains(JsonUtil.vnToNormal(charSearch)) || item.number.lowercase()
                                 .contains(charSearch.lowercase())
                         ) {
                             resultList.add(item)

@@ -18,7 +18,6 @@ import com.eltemex.lunarcalendar.AppStartTest.Companion.idle
 import com.eltemex.lunarcalendar.AppStartTest.Companion.screenshot
 import com.eltemex.lunarcalendar.R
 import com.eltemex.lunarcalendar.adapter.NumberAdapter
-import com.eltemex.lunarcalendar.databinding.FragmentFullLifeBinding
 import com.eltemex.lunarcalendar.fragments.FullLifeFragment
 import com.eltemex.lunarcalendar.fragments.VowsDetailFragment
 import com.eltemex.lunarcalendar.models.FullLife
@@ -98,13 +97,18 @@ class FeatureScreensTest {
         choose.findViewById<View>(R.id.btnSeen).performClick()
         idle(500)
         val life = choose.supportFragmentManager.findFragmentByTag(FullLifeFragment::class.java.name) as FullLifeFragment
-        val lifeView = FragmentFullLifeBinding.bind(life.requireView())
+        fun lifeText(id: Int) = life.requireView().findViewById<TextView>(id).text.toString()
         val reading = Gson().fromJson(JsonUtil.readJsonFromRaw(app, R.raw.tu_vi_tron_doi).decode(), Array<FullLife>::class.java)
             .single { it.namsinh == 1997 && it.gender == 1 }
-        assertEquals(reading.tongquan, lifeView.tvLife1.text.toString())
-        assertEquals(app.getString(R.string.full_life_11, "20/1/1998"), lifeView.tvLife11.text.toString())
-        assertEquals(app.getString(R.string.full_life_12, "23/12/1997"), lifeView.tvLife12.text.toString())
-        screenshot(choose, "feature1-full-life")
+        assertEquals(reading.tongquan, lifeText(R.id.tvLife1))
+        assertEquals(app.getString(R.string.full_life_11, "20/1/1998"), lifeText(R.id.tvLife11))
+        assertEquals(app.getString(R.string.full_life_12, "23/12/1997"), lifeText(R.id.tvLife12))
+        val dialogView = life.dialog!!.window!!.decorView
+        dialogView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        dialogView.layout(0, 0, 1080, 1920)
+        val png = android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)
+        dialogView.draw(android.graphics.Canvas(png))
+        java.io.File("target/screens/feature1-full-life.png").outputStream().use { png.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
 
         // prayer texts: a tap opens the page titled with its name
         val vows = open<VowsActivity>(intents[1])
@@ -171,12 +175,12 @@ class FeatureScreensTest {
         val search = dreams.findViewById<EditText>(R.id.edtSearch)
         val adapter = dreams.findViewById<RecyclerView>(R.id.recyclerView).adapter as NumberAdapter
         assertTrue(adapter.itemCount > 15)
-        val found = listOf("meo", "mèo", "54", "MÈO").map { query ->
+        val found = listOf("meo", "thay meo", "mèo", "54", "MÈO").map { query ->
             search.setText(query)
             idle(200)
             adapter.filterList.map { it.dream }
         }
-        assertEquals(List(4) { listOf("Thấy mèo") }, found)
+        assertEquals(List(5) { listOf("Thấy mèo") }, found)
         screenshot(dreams, "feature7-dreams")
 
         // articles
