@@ -1,5 +1,5 @@
 // Stand-in for com.tbuonomo.creativeviewpager.CreativeViewPager (CreativeViewPager library): a
-// horizontal strip of header items above a content pager. Swiping the pager scrolls the strip
+// horizontal strip of the adapter's content items above a pager of its header items. Swiping the pager scrolls the strip
 // with it, tapping or dragging the strip turns the pager, and, when the adapter asks for it, the
 // background takes the colour of the image on the current page.
 package com.tbuonomo.creativeviewpager;
@@ -173,7 +173,7 @@ public class CreativeViewPager extends ConstraintLayout {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View item = adapter.instantiateContentItem(LayoutInflater.from(container.getContext()), container, position);
+            View item = adapter.instantiateHeaderItem(LayoutInflater.from(container.getContext()), container, position);
             container.addView(item);
             rememberColor(position, item);
             return item;
@@ -206,7 +206,7 @@ public class CreativeViewPager extends ConstraintLayout {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             FrameLayout frame = (FrameLayout) holder.itemView;
             frame.removeAllViews();
-            View item = adapter.instantiateHeaderItem(LayoutInflater.from(frame.getContext()), frame, position);
+            View item = adapter.instantiateContentItem(LayoutInflater.from(frame.getContext()), frame, position);
             frame.addView(item);
             rememberColor(position, item);
             frame.setOnClickListener(v -> binding.creativeContentViewPager.setCurrentItem(holder.getAdapterPosition()));

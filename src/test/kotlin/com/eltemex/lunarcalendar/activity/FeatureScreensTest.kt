@@ -157,8 +157,9 @@ class FeatureScreensTest {
         val zodiac = open<Activity>(intents[4])
         screenshot(zodiac, "feature5-zodiac")
         fun pager(v: View): ViewPager? = v as? ViewPager ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pager(g.getChildAt(it)) } }
-        assertEquals(12, pager(zodiac.window.decorView)!!.adapter!!.count)
-        assertTrue(texts(zodiac.window.decorView).containsAll(listOf("Cung Bạch Dương", "Cung Kim Ngưu")))
+        val pages = pager(zodiac.window.decorView)!!
+        assertEquals(12, pages.adapter!!.count)
+        assertTrue(texts(pages).containsAll(listOf("Cung Bạch Dương", "Cung Kim Ngưu")))
 
         // first-footing: a birth year gives its can-chi and rated matches
         val house = open<XongNhaActivity>(intents[5])
