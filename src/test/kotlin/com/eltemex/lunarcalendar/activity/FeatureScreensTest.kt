@@ -22,6 +22,7 @@ import com.eltemex.lunarcalendar.fragments.FullLifeFragment
 import com.eltemex.lunarcalendar.fragments.VowsDetailFragment
 import com.eltemex.lunarcalendar.models.FullLife
 import com.eltemex.lunarcalendar.models.LunarCalendar
+import com.eltemex.lunarcalendar.models.Zodiac
 import com.eltemex.lunarcalendar.settings.JsonUtil
 import com.eltemex.lunarcalendar.settings.decode
 import com.eltemex.lunarcalendar.view.DatePicker
@@ -159,7 +160,10 @@ class FeatureScreensTest {
         fun pager(v: View): ViewPager? = v as? ViewPager ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pager(g.getChildAt(it)) } }
         val pages = pager(zodiac.window.decorView)!!
         assertEquals(12, pages.adapter!!.count)
-        assertTrue(texts(pages).containsAll(listOf("Cung Bạch Dương", "Cung Kim Ngưu")))
+        val shown = texts(pages)
+        assertTrue(shown.containsAll(listOf("Cung Bạch Dương", "Cung Kim Ngưu")))
+        val first = Gson().fromJson(JsonUtil.readJsonFromRaw(app, R.raw.hdao).decode(), Array<Zodiac>::class.java)[0]
+        assertEquals(first.suckhoe, shown[shown.indexOf(app.getString(R.string.zodiac_2)) + 1])
 
         // first-footing: a birth year gives its can-chi and rated matches
         val house = open<XongNhaActivity>(intents[5])
