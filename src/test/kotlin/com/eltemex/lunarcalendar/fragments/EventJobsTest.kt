@@ -15,6 +15,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.eltemex.lunarcalendar.AppStartTest.Companion.idle
 import com.eltemex.lunarcalendar.R
+import com.eltemex.lunarcalendar.activity.DayLunarActivity
 import com.eltemex.lunarcalendar.activity.MainActivity
 import com.eltemex.lunarcalendar.activity.SearchEventActivity
 import com.eltemex.lunarcalendar.data.AppDatabase
@@ -328,6 +329,22 @@ class EventJobsTest {
         picker = open()
         val lunar = LunarCalendar.convertSolar2LunarInVietnam(SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(picked)!!)
         assertEquals(listOf(lunar[2], lunar[1], lunar[0]), listOf(picker.year, picker.month, picker.day))
+
+        // The day sheet's month title opens the wheel on its day; the chosen day becomes the sheet's.
+        val sheet = Robolectric.buildActivity(DayLunarActivity::class.java).setup().get()
+        fun openSheet(): com.eltemex.lunarcalendar.view.DatePicker {
+            sheet.findViewById<View>(R.id.monthText).performClick()
+            idle(200)
+            return (sheet.supportFragmentManager.findFragmentByTag("DatePickerDialogFragment") as DialogFragment).v(R.id.datePickerLunar)
+        }
+        picker = openSheet()
+        val now = Calendar.getInstance()
+        assertEquals(listOf(now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH]), listOf(picker.year, picker.month, picker.day))
+        dragDay(picker)
+        val chosen = picker.day
+        (sheet.supportFragmentManager.findFragmentByTag("DatePickerDialogFragment") as DialogFragment).v<View>(R.id.tvChoose).performClick()
+        idle(300)
+        assertEquals(chosen, openSheet().day)
     }
 
     private fun collectCells(v: View, out: MutableList<View>) {
