@@ -73,6 +73,11 @@ class EventJobsTest {
         dao.insertEvents(this)
     }
 
+    /** Saves write on an IO thread; waits (up to 10 s) until the result is there. */
+    private fun until(done: () -> Boolean) {
+        repeat(100) { if (done()) return; idle(100) }
+    }
+
     private fun stored(title: String) = dao.allEventWidget.filter { it.title == title }
 
     private fun occurrenceOn(event: EventModel, day: Calendar): EventModel {
@@ -102,7 +107,7 @@ class EventJobsTest {
         grid.getChildAt(1).performClick()
         val picked = grid.getChildAt(1).contentDescription.toString()
         add.v<View>(R.id.tvActionRight).performClick()
-        idle(500)
+        until { !add.isAdded }
 
         val saved = stored("Giỗ ông").single()
         val today = DateUtils.setTimeToMidnight(Calendar.getInstance())
@@ -140,7 +145,7 @@ class EventJobsTest {
             add.v<EditText>(R.id.edtRemindContent).setText("Nhắc $lunar")
             if (lunar) add.v<View>(R.id.radioLunar).performClick()
             add.v<View>(R.id.tvActionRight).performClick()
-            idle(500)
+            until { !add.isAdded }
             val saved = stored("Nhắc $lunar").single()
             assertEquals(1, saved.typeEvent)
             assertEquals(lunar, saved.isLunar)
@@ -172,7 +177,7 @@ class EventJobsTest {
         val choose = detail.childFragmentManager.shown<ChooseEditEventFragment>()
         choose.v<RadioGroup>(R.id.radioGroupChoose).check(R.id.radioOnlyEvent)
         choose.v<View>(R.id.tvSave).performClick()
-        idle(300)
+        until { !detail.isAdded }
         val after = dao.getEventModelById(weekly.id.toInt())
         val day = SimpleDateFormat("EEE, dd/MM/yyyy", Locale.getDefault()).format(today.time)
         assertEquals(listOf(day), after.repetitionExceptions)
@@ -210,7 +215,7 @@ class EventJobsTest {
         val choose = edit.childFragmentManager.shown<ChooseEditEventFragment>()
         choose.v<RadioGroup>(R.id.radioGroupChoose).check(R.id.radioOnlyEvent)
         choose.v<View>(R.id.tvSave).performClick()
-        idle(500)
+        until { dao.getEventModelById(daily.id.toInt()).repetitionExceptions.isNotEmpty() }
         val detached = stored("Tập riêng").single()
         assertEquals(0, detached.repeatType)
         val series = dao.getEventModelById(daily.id.toInt())
@@ -229,7 +234,7 @@ class EventJobsTest {
         val edit2 = detail2.childFragmentManager.shown<EditEventFragment>()
         edit2.v<EditText>(R.id.edtTitleContent).setText("Rằm tháng")
         edit2.v<View>(R.id.tvActionRight).performClick()
-        idle(500)
+        until { !edit2.isAdded }
         val edited = dao.getEventModelById(lunarEvent.id.toInt())
         assertEquals("Rằm tháng", edited.title)
         assertEquals(lunarStart.time, edited.startDate)
