@@ -15,6 +15,7 @@ import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.eltemex.lunarcalendar.AppStartTest.Companion.idle
 import com.eltemex.lunarcalendar.R
+import com.eltemex.lunarcalendar.activity.DayLunarActivity
 import com.eltemex.lunarcalendar.activity.MainActivity
 import com.eltemex.lunarcalendar.activity.SearchEventActivity
 import com.eltemex.lunarcalendar.data.AppDatabase
@@ -72,6 +73,11 @@ class EventJobsTest {
         dao.insertEvents(this)
     }
 
+    /** Saves write on an IO thread; waits (up to 10 s) until the result is there. */
+    private fun until(done: () -> Boolean) {
+        repeat(100) { if (done()) return; idle(100) }
+    }
+
     private fun stored(title: String) = dao.allEventWidget.filter { it.title == title }
 
     private fun occurrenceOn(event: EventModel, day: Calendar): EventModel {
@@ -101,7 +107,7 @@ class EventJobsTest {
         grid.getChildAt(1).performClick()
         val picked = grid.getChildAt(1).contentDescription.toString()
         add.v<View>(R.id.tvActionRight).performClick()
-        idle(500)
+        until { !add.isAdded }
 
         val saved = stored("Giỗ ông").single()
         val today = DateUtils.setTimeToMidnight(Calendar.getInstance())
@@ -139,7 +145,7 @@ class EventJobsTest {
             add.v<EditText>(R.id.edtRemindContent).setText("Nhắc $lunar")
             if (lunar) add.v<View>(R.id.radioLunar).performClick()
             add.v<View>(R.id.tvActionRight).performClick()
-            idle(500)
+            until { !add.isAdded }
             val saved = stored("Nhắc $lunar").single()
             assertEquals(1, saved.typeEvent)
             assertEquals(lunar, saved.isLunar)
@@ -171,7 +177,7 @@ class EventJobsTest {
         val choose = detail.childFragmentManager.shown<ChooseEditEventFragment>()
         choose.v<RadioGroup>(R.id.radioGroupChoose).check(R.id.radioOnlyEvent)
         choose.v<View>(R.id.tvSave).performClick()
-        idle(300)
+        until { !detail.isAdded }
         val after = dao.getEventModelById(weekly.id.toInt())
         val day = SimpleDateFormat("EEE, dd/MM/yyyy", Locale.getDefault()).format(today.time)
         assertEquals(listOf(day), after.repetitionExceptions)
@@ -209,7 +215,7 @@ class EventJobsTest {
         val choose = edit.childFragmentManager.shown<ChooseEditEventFragment>()
         choose.v<RadioGroup>(R.id.radioGroupChoose).check(R.id.radioOnlyEvent)
         choose.v<View>(R.id.tvSave).performClick()
-        idle(500)
+        until { dao.getEventModelById(daily.id.toInt()).repetitionExceptions.isNotEmpty() }
         val detached = stored("Tập riêng").single()
         assertEquals(0, detached.repeatType)
         val series = dao.getEventModelById(daily.id.toInt())
@@ -228,7 +234,7 @@ class EventJobsTest {
         val edit2 = detail2.childFragmentManager.shown<EditEventFragment>()
         edit2.v<EditText>(R.id.edtTitleContent).setText("Rằm tháng")
         edit2.v<View>(R.id.tvActionRight).performClick()
-        idle(500)
+        until { !edit2.isAdded }
         val edited = dao.getEventModelById(lunarEvent.id.toInt())
         assertEquals("Rằm tháng", edited.title)
         assertEquals(lunarStart.time, edited.startDate)
@@ -328,6 +334,22 @@ class EventJobsTest {
         picker = open()
         val lunar = LunarCalendar.convertSolar2LunarInVietnam(SimpleDateFormat("dd/MM/yyyy", Locale.US).parse(picked)!!)
         assertEquals(listOf(lunar[2], lunar[1], lunar[0]), listOf(picker.year, picker.month, picker.day))
+
+        // The day sheet's month title opens the wheel on its day; the chosen day becomes the sheet's.
+        val sheet = Robolectric.buildActivity(DayLunarActivity::class.java).setup().get()
+        fun openSheet(): com.eltemex.lunarcalendar.view.DatePicker {
+            sheet.findViewById<View>(R.id.monthText).performClick()
+            idle(200)
+            return (sheet.supportFragmentManager.findFragmentByTag("DatePickerDialogFragment") as DialogFragment).v(R.id.datePickerLunar)
+        }
+        picker = openSheet()
+        val now = Calendar.getInstance()
+        assertEquals(listOf(now[Calendar.YEAR], now[Calendar.MONTH] + 1, now[Calendar.DAY_OF_MONTH]), listOf(picker.year, picker.month, picker.day))
+        dragDay(picker)
+        val chosen = picker.day
+        (sheet.supportFragmentManager.findFragmentByTag("DatePickerDialogFragment") as DialogFragment).v<View>(R.id.tvChoose).performClick()
+        idle(300)
+        assertEquals(chosen, openSheet().day)
     }
 
     private fun collectCells(v: View, out: MutableList<View>) {
