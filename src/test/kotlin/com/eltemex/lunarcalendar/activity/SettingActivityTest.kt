@@ -56,7 +56,7 @@ class SettingActivityTest {
 
         setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         assertFalse(setting.v<SwitchCompat>(R.id.switchColor).isChecked)
-        assertEquals(0xFF2196F3.toInt(), setting.v<CardView>(R.id.cardViewColor).cardBackgroundColor.defaultColor)
+        assertEquals(0xFF2196F3.toInt(), setting.binding.cardViewColor.cardBackgroundColor.defaultColor)
         assertFalse(setting.v<SwitchCompat>(R.id.switchModeCalendar).isChecked)
         assertFalse(setting.v<SwitchCompat>(R.id.switchDisplayEvent).isChecked)
         assertTrue(setting.v<SwitchCompat>(R.id.switchSchedule).isChecked)
@@ -72,6 +72,9 @@ class SettingActivityTest {
         assertEquals(ThemeColor.RED, Colorful().accentColor)
         val red = Colorful().accentColor.colorPack.normal().asHex()
         assertEquals(listOf(red, "#38A7FF"), listOf("Vu Lan", "Meeting").map { t -> dao.allEventWidget.first { it.title == t }.color })
+        setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertTrue(setting.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
+            .findViewById<View>(R.id.imgCheck).isShown)
         screenshot(setting, "setting")
 
         setting.onBackPressedDispatcher.onBackPressed()
