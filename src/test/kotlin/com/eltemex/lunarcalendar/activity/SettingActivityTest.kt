@@ -17,6 +17,8 @@ import com.eltemex.lunarcalendar.models.EventModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingActivityTest {
+    @Before @After
+    fun clearEvents() = AppDatabase.geAppDatabase(RuntimeEnvironment.getApplication()).clearAllTables()
+
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
 
@@ -36,7 +41,7 @@ class SettingActivityTest {
     fun switchesAreSavedAndShownAgainThemeRecoloursAndLeavingRestartsFromSplash() {
         val dao = AppDatabase.geAppDatabase(app).roomDAO
         dao.insertEvents(EventModel().apply { title = "Vu Lan"; isLunar = true; color = "#38A7FF" },
-            EventModel().apply { title = "Meeting"; color = "#38A7FF" })
+            EventModel().apply { title = "Hop lop"; color = "#38A7FF" })
         var setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         fun <T : View> SettingActivity.v(id: Int) = findViewById<T>(id)
 
@@ -71,7 +76,7 @@ class SettingActivityTest {
         assertEquals(1, prefs.getInt("theme_color_index", 0))
         assertEquals(ThemeColor.RED, Colorful().accentColor)
         val red = Colorful().accentColor.colorPack.normal().asHex()
-        assertEquals(listOf(red, "#38A7FF"), listOf("Vu Lan", "Meeting").map { t -> dao.allEventWidget.first { it.title == t }.color })
+        assertEquals(listOf(red, "#38A7FF"), listOf("Vu Lan", "Hop lop").map { t -> dao.allEventWidget.first { it.title == t }.color })
         setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         assertTrue(setting.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView
             .findViewById<View>(R.id.imgCheck).isShown)

@@ -23,6 +23,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,6 +37,9 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SyncEventActivityTest {
+    @Before @After
+    fun clearEvents() = AppDatabase.geAppDatabase(RuntimeEnvironment.getApplication()).clearAllTables()
+
     private val app = RuntimeEnvironment.getApplication()
     private val dao = AppDatabase.geAppDatabase(app).roomDAO
 
