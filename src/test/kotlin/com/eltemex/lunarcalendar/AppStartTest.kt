@@ -25,6 +25,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -117,6 +118,17 @@ class AppStartTest {
     }
 
     companion object {
+        private val opened = ArrayList<ActivityController<out Activity>>()
+
+        /** Builds and shows an activity that [closeAll] destroys after the test. */
+        fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+            Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
+        /** Destroys the activities [open] made, so none of them reacts to a later test's data. */
+        fun closeAll() {
+            opened.forEach { runCatching { it.pause().stop().destroy() } }
+            opened.clear()
+        }
         /** Runs the main looper until the activity starts another one (or fails after 10 s). */
         fun waitForStart(activity: Activity): Intent {
             repeat(200) {

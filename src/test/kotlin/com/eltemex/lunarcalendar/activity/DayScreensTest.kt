@@ -24,6 +24,8 @@ import com.eltemex.lunarcalendar.view.DatePicker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import com.eltemex.lunarcalendar.AppStartTest
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +38,9 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DayScreensTest {
+    @After
+    fun closeActivities() = AppStartTest.closeAll()
+
     private val red = 0xFFD32F2F.toInt()
     private val dark = 0xFF212121.toInt()
 
@@ -43,7 +48,7 @@ class DayScreensTest {
 
     /** The day view as the month screen's day number opens it, on a day the user chose there. */
     private fun openDayView(chosen: Calendar): DayViewActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = AppStartTest.open(MainActivity::class.java)
         main.findViewById<View>(R.id.tvActionRight3).performClick()
         val intent = started(main, DayViewActivity::class.java)
         assertTrue(intent.getSerializableExtra("/") is Calendar)
@@ -154,8 +159,8 @@ class DayScreensTest {
     fun dayLunarAsHomeOpensShortcutDialogDrawerAddAndNotifiedEvent() {
         val app = RuntimeEnvironment.getApplication()
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("mode_calendar", false).commit()
-        val main = Robolectric.buildActivity(MainActivity::class.java,
-            Intent("com.eltemex.lunarcalendar.ADD_REMINDER")).setup().get()
+        val main = AppStartTest.open(MainActivity::class.java,
+            Intent("com.eltemex.lunarcalendar.ADD_REMINDER"))
         val next = started(main, DayLunarActivity::class.java)
         val a = Robolectric.buildActivity(DayLunarActivity::class.java, next).setup().get()
         idle(100)

@@ -31,6 +31,8 @@ import com.google.android.material.navigation.NavigationView
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.eltemex.lunarcalendar.AppStartTest
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,11 +48,14 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FeatureScreensTest {
+    @After
+    fun closeActivities() = AppStartTest.closeAll()
+
     private val app = RuntimeEnvironment.getApplication()
 
     /** Intents the home screen's drawer starts for the given items. */
     private fun drawerIntents(vararg ids: Int): List<Intent> {
-        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = AppStartTest.open(MainActivity::class.java)
         val nav = home.findViewById<NavigationView>(R.id.navView)
         return ids.map { id ->
             nav.menu.performIdentifierAction(id, 0)

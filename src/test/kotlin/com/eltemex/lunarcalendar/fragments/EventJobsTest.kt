@@ -31,6 +31,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.eltemex.lunarcalendar.AppStartTest
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,11 +48,14 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class EventJobsTest {
+    @After
+    fun closeActivities() = AppStartTest.closeAll()
+
     private val app: Context get() = RuntimeEnvironment.getApplication()
     private val dao get() = AppDatabase.geAppDatabase(app)!!.roomDAO
 
     private fun main(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle(300) }
+        AppStartTest.open(MainActivity::class.java).also { idle(300) }
 
     private inline fun <reified T : DialogFragment> FragmentManager.shown(): T =
         findFragmentByTag(T::class.java.name) as T
