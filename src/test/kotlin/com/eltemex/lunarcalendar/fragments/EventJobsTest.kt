@@ -247,6 +247,26 @@ class EventJobsTest {
     }
 
     @Test
+    fun editingAReminderSavesItsNewText() {
+        val main = main()
+        val start = Calendar.getInstance().apply { add(Calendar.DATE, 2); set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val reminder = event("Uống thuốc", start).apply { typeEvent = 1; dao.updateEvents(this) }
+        main.onEventClick(reminder, 0)
+        idle(200)
+        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
+        detail.v<View>(R.id.tvActionRight2).performClick()
+        idle(200)
+        val edit = detail.childFragmentManager.shown<EditReminderFragment>()
+        edit.v<EditText>(R.id.edtRemindContent).setText("Uống thuốc buổi sáng")
+        edit.v<View>(R.id.tvActionRight).performClick()
+        until { dao.getEventModelById(reminder.id.toInt()).title == "Uống thuốc buổi sáng" }
+        val saved = dao.getEventModelById(reminder.id.toInt())
+        assertEquals("Uống thuốc buổi sáng", saved.title)
+        assertEquals(1, saved.typeEvent)
+        assertEquals(start.time, saved.startDate)
+    }
+
+    @Test
     fun searchListsMatchesOrShowsNotFoundAndOpensTheDetail() {
         event("Sinh nhật mẹ", Calendar.getInstance().apply { add(Calendar.DATE, 2) })
         val search = Robolectric.buildActivity(SearchEventActivity::class.java).setup().get()
