@@ -28,7 +28,6 @@ import com.eltemex.lunarcalendar.settings.disableClickTemporarily
 import com.eltemex.lunarcalendar.settings.removeColorWidget
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -11,6 +11,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.preference.PreferenceManager
 import com.eltemex.lunarcalendar.R
+import com.eltemex.lunarcalendar.activity.DayLunarActivity
+import com.eltemex.lunarcalendar.activity.MainActivity
 import com.eltemex.lunarcalendar.data.AppDatabase
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.settings.scheduleNotification
@@ -70,8 +72,7 @@ class AlarmReceiver : BroadcastReceiver() {
         fun openIntent(context: Context, event: EventModel?): Intent {
             val modeCalendar = PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean("mode_calendar", true)
-            val intent = Intent().setClassName(context,
-                "com.eltemex.lunarcalendar.activity." + if (modeCalendar) "MainActivity" else "DayLunarActivity")
+            val intent = Intent(context, if (modeCalendar) MainActivity::class.java else DayLunarActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             if (event != null) intent.putExtra("event_notify", true).putExtra("event_id", event)
             return intent
