@@ -52,11 +52,11 @@ class DataFilesTest {
         val houses = parse(R.raw.xnha, Array<HouseItem>::class.java)
         assertFilled(houses)
         assertFilled(houses.flatMap { it.listMatch })
-        assertTrue((1990..1994).all { year -> houses.any { it.age == year && it.listMatch.isNotEmpty() } })
+        assertTrue((1920..2018).all { year -> houses.any { it.age == year && it.listMatch.isNotEmpty() } })
 
         val lives = parse(R.raw.tu_vi_tron_doi, Array<FullLife>::class.java)
         assertFilled(lives)
-        assertTrue((1997..2001).all { year -> (0..1).all { g -> lives.any { it.namsinh == year && it.gender == g } } })
+        assertTrue((1929..2015).all { year -> (0..1).all { g -> lives.any { it.namsinh == year && it.gender == g } } })
 
         // NumberActivity reads this one without decode().
         val json = runBlocking { JsonUtil.readJsonRaw(context) }
