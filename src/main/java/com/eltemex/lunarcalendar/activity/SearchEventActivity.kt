@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.View.GONE
 import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
+import androidx.lifecycle.LiveData
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.gms.ads.AdRequest
@@ -28,6 +29,7 @@ class SearchEventActivity : CAppCompatActivity(R.layout.activity_search_event), 
     private var admobView: AdView? = null
     private var mAppDatabase: AppDatabase? = null
     private lateinit var binding: ActivitySearchEventBinding
+    private var searchLiveData: LiveData<List<EventModel>>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,10 +77,11 @@ class SearchEventActivity : CAppCompatActivity(R.layout.activity_search_event), 
         // "display_event" defaults to true and picks getEventAll. Otherwise getEventByTitle is
         // called with false. Both get the trimmed text.
         val isDisplayEvent = preferenceManager.getBoolean("display_event", true)
+        // Only the latest query stays observed, so an earlier one can't post its rows again.
+        searchLiveData?.removeObservers(this)
         if (isDisplayEvent) {
-            // Each change observes a new LiveData with this activity as owner, so observers stay
-            // registered until it is destroyed.
             mAppDatabase?.roomDAO?.getEventAll("%${s.toString().trim()}%")
+                ?.also { searchLiveData = it }
                 ?.observe(this) { filterEventList ->
                     run {
                         filterEvent(filterEventList)
@@ -86,6 +89,7 @@ class SearchEventActivity : CAppCompatActivity(R.layout.activity_search_event), 
                 }
         } else {
             mAppDatabase?.roomDAO?.getEventByTitle(false, "%${s.toString().trim()}%")
+                ?.also { searchLiveData = it }
                 ?.observe(this) { observeEvent ->
                     filterEvent(observeEvent)
                 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Delete;
 import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
@@ -65,14 +66,14 @@ public interface RoomDAO {
     void updateEventColor(boolean arg0, String arg1);
 
     /**
-     * Each model gets the id of its new row.
+     * Each model gets the id of its new row. A row with an id already present replaces it.
      */
     default void insertEvents(EventModel... arg0) {
         long[] ids = insertRows(arg0);
         for (int i = 0; i < ids.length; i++) arg0[i].id = ids[i];
     }
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     long[] insertRows(EventModel... arg0);
 
     @Update

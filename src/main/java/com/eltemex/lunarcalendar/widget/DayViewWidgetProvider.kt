@@ -149,10 +149,11 @@ class DayViewWidgetProvider : AppWidgetProvider() {
             R.id.dayOfWeekText,
             LunarCalendar.getDayOfWeekText(cal.get(Calendar.DAY_OF_WEEK))
         )
-        // A holiday replaces the quote, and authorText then keeps its layout text. An empty
-        // quoteList makes indices.random() throw.
+        // A holiday replaces the quote and clears its author. An empty quoteList makes
+        // indices.random() throw.
         if (holiday != null) {
             views.setTextViewText(R.id.noteText, holiday.description)
+            views.setTextViewText(R.id.authorText, "")
         } else if (quoteList != null) {
             val randomItem = (quoteList.indices).random()
             views.setTextViewText(R.id.noteText, quoteList[randomItem].content.toString())

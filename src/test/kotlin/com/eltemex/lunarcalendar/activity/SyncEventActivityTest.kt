@@ -104,6 +104,10 @@ class SyncEventActivityTest {
         idle(500)
         assertEquals(listOf("Meeting", "Pills", "Tet"), titles())
         assertEquals(Date(3000), dao.allEventWidget.first { it.title == "Meeting" }.startDate)
+        // A second restore with the same events still here replaces them rather than crashing.
+        sync.findViewById<View>(R.id.tvSyncServerToApp).performClick()
+        idle(500)
+        assertEquals(listOf("Meeting", "Pills", "Tet"), titles())
 
         // Logging out forgets the e-mail and asks to sign in again.
         sync.findViewById<View>(R.id.tvLogout).performClick()

@@ -267,8 +267,9 @@ class EventJobsTest {
     }
 
     @Test
-    fun searchListsMatchesOrShowsNotFoundAndOpensTheDetail() {
+    fun searchListsMatchesOrShowsNotFoundAndADeleteShowsOnlyTheCurrentQuery() {
         event("Sinh nhật mẹ", Calendar.getInstance().apply { add(Calendar.DATE, 2) })
+        event("Họp lớp", Calendar.getInstance().apply { add(Calendar.DATE, 3) })
         val search = Robolectric.buildActivity(SearchEventActivity::class.java).setup().get()
         val edit = search.findViewById<EditText>(R.id.editSearch)
         val list = search.findViewById<RecyclerView>(R.id.recyclerView)
@@ -276,16 +277,25 @@ class EventJobsTest {
         edit.setText("zzz")
         idle(300)
         assertEquals(View.VISIBLE, notFound.visibility)
-        edit.setText("nhật")
-        idle(300)
+        for (typed in listOf("n", "nh", "nhật")) edit.setText(typed).also { idle(100) }
+        idle(200)
         assertEquals(View.GONE, notFound.visibility)
         assertTrue(list.adapter!!.itemCount > 0)
+        edit.setText("Họp")
+        idle(300)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).performClick()
         idle(200)
         val detail = search.supportFragmentManager.shown<EventDetailFragment>()
-        assertEquals("Sinh nhật mẹ", detail.v<TextView>(R.id.tvDetailTitle).text.toString())
+        assertEquals("Họp lớp", detail.v<TextView>(R.id.tvDetailTitle).text.toString())
+
+        // Deleting it changes the table: only "Họp" posts again, and it now finds nothing.
+        detail.v<View>(R.id.tvActionRight).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(500)
+        assertEquals(View.VISIBLE, notFound.visibility)
+        assertEquals(0, list.adapter!!.itemCount)
     }
 
     @Test
