@@ -32,9 +32,13 @@ class AlarmReceiver : BroadcastReceiver() {
             val event = AppDatabase.geAppDatabase(context).roomDAO
                 .getEventModelById(intent.getLongExtra(EXTRA_EVENT_ID, 0L).toInt()) ?: return
             val format = if (event.isAllDay) "dd/MM/yyyy" else "HH:mm dd/MM/yyyy"
-            show(context, event.id.toInt(), event.title,
-                SimpleDateFormat(format, Locale.getDefault()).format(event.startDate), event)
             val interval = intent.getLongExtra(EXTRA_INTERVAL, 0L)
+            // A repeat shows the occurrence whose reminder is due: whole intervals after the start.
+            val start = event.startDate.time
+            val due = if (interval > 0) start + maxOf(0L, (System.currentTimeMillis() - start +
+                event.notificationValue * 60_000L) / interval) * interval else start
+            show(context, event.id.toInt(), event.title,
+                SimpleDateFormat(format, Locale.getDefault()).format(Date(due)), event)
             if (interval > 0) context.scheduleNotification(event, interval)
         } else {
             show(context, DAILY_ID, context.getString(R.string.app_name),

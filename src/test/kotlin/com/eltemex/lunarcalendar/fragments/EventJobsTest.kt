@@ -247,6 +247,39 @@ class EventJobsTest {
     }
 
     @Test
+    fun editedReminderTimeIsArmedAndTheRepeatNotificationNamesTheDueOccurrence() {
+        val main = main()
+        // A weekly event begun two weeks ago, at the first whole minute at least an hour and 5 s
+        // from now (an edit saves whole minutes).
+        val start = Calendar.getInstance().apply { add(Calendar.DATE, -14); add(Calendar.SECOND, 3665); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val weekly = event("Họp tuần", start, repeatType = 2).apply { notificationType = 3; notificationValue = 30; dao.updateEvents(this) }
+        main.onEventClick(weekly, 0)
+        idle(200)
+        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
+        detail.v<View>(R.id.tvActionRight2).performClick()
+        idle(200)
+        val edit = detail.childFragmentManager.shown<EditEventFragment>()
+        edit.onItemNotificationClick(Repeat(4, "Trước 1 giờ", false))
+        edit.v<View>(R.id.tvActionRight).performClick()
+        idle(200)
+        val choose = edit.childFragmentManager.shown<ChooseEditEventFragment>()
+        choose.v<RadioGroup>(R.id.radioGroupChoose).check(R.id.radioAllEvent)
+        choose.v<View>(R.id.tvSave).performClick()
+        until { dao.getEventModelById(weekly.id.toInt()).notificationType == 4 }
+        assertEquals(60, dao.getEventModelById(weekly.id.toInt()).notificationValue)
+
+        val due = start.timeInMillis + 2 * 604_800_000L
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .single { shadowOf(it.operation).savedIntent.getLongExtra(AlarmReceiver.EXTRA_EVENT_ID, -1) == weekly.id }
+        assertEquals(due - 3600_000L, alarm.triggerAtMs)
+        Thread.sleep(alarm.triggerAtMs - System.currentTimeMillis() + 50)
+        alarm.operation!!.send()
+        idle(10)
+        val posted = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).getNotification(weekly.id.toInt())
+        assertEquals(SimpleDateFormat("HH:mm dd/MM/yyyy", Locale.getDefault()).format(Date(due)), shadowOf(posted).contentText)
+    }
+
+    @Test
     fun editingAReminderSavesItsNewText() {
         val main = main()
         val start = Calendar.getInstance().apply { add(Calendar.DATE, 2); set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
