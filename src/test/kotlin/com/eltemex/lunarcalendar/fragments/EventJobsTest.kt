@@ -265,12 +265,13 @@ class EventJobsTest {
         val choose = edit.childFragmentManager.shown<ChooseEditEventFragment>()
         choose.v<RadioGroup>(R.id.radioGroupChoose).check(R.id.radioAllEvent)
         choose.v<View>(R.id.tvSave).performClick()
-        until { dao.getEventModelById(weekly.id.toInt()).notificationType == 4 }
+        fun armed() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .filter { shadowOf(it.operation).savedIntent.getLongExtra(AlarmReceiver.EXTRA_EVENT_ID, -1) == weekly.id }
+        until { armed().isNotEmpty() }
         assertEquals(60, dao.getEventModelById(weekly.id.toInt()).notificationValue)
 
         val due = start.timeInMillis + 2 * 604_800_000L
-        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
-            .single { shadowOf(it.operation).savedIntent.getLongExtra(AlarmReceiver.EXTRA_EVENT_ID, -1) == weekly.id }
+        val alarm = armed().single()
         assertEquals(due - 3600_000L, alarm.triggerAtMs)
         Thread.sleep(alarm.triggerAtMs - System.currentTimeMillis() + 50)
         alarm.operation!!.send()
@@ -310,12 +311,14 @@ class EventJobsTest {
         edit.setText("zzz")
         idle(300)
         assertEquals(View.VISIBLE, notFound.visibility)
+        val observers = (search.lifecycle as androidx.lifecycle.LifecycleRegistry).observerCount
         for (typed in listOf("n", "nh", "nhật")) edit.setText(typed).also { idle(100) }
         idle(200)
         assertEquals(View.GONE, notFound.visibility)
         assertTrue(list.adapter!!.itemCount > 0)
         edit.setText("Họp")
         idle(300)
+        assertEquals(observers, (search.lifecycle as androidx.lifecycle.LifecycleRegistry).observerCount)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         list.getChildAt(0).performClick()
@@ -326,6 +329,7 @@ class EventJobsTest {
         // Deleting it changes the table: only "Họp" posts again, and it now finds nothing.
         detail.v<View>(R.id.tvActionRight).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        until { notFound.visibility == View.VISIBLE }
         idle(500)
         assertEquals(View.VISIBLE, notFound.visibility)
         assertEquals(0, list.adapter!!.itemCount)
