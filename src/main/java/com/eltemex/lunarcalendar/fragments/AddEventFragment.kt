@@ -426,6 +426,40 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
             fragment.arguments = args
             return fragment
         }
+
+        /**
+         * Reminder lead time in minutes, indexed like notification_list. For example, type 5 gives
+         * 120, 6 gives 1440, 7 gives 2880 and 8 gives 10080. Type 0 and any unknown type give 0.
+         */
+        fun notificationMinutes(type: Int): Int = when (type) {
+            1 -> {
+                5
+            }
+            2 -> {
+                15
+            }
+            3 -> {
+                30
+            }
+            4 -> {
+                60
+            }
+            5 -> {
+                60 * 2
+            }
+            6 -> {
+                60 * 24
+            }
+            7 -> {
+                60 * 24 * 2
+            }
+            8 -> {
+                60 * 24 * 7
+            }
+            else -> {
+                0
+            }
+        }
     }
 
     /**
@@ -563,40 +597,8 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
 
     }
 
-    /**
-     * Reminder lead time in minutes, indexed like notification_list. For example, type 5 gives
-     * 120, 6 gives 1440, 7 gives 2880 and 8 gives 10080. Type 0 and any unknown type give 0.
-     */
     private fun saveNotificationValue(type: Int) {
-        eventModel.notificationValue = when (type) {
-            1 -> {
-                5
-            }
-            2 -> {
-                15
-            }
-            3 -> {
-                30
-            }
-            4 -> {
-                60
-            }
-            5 -> {
-                60 * 2
-            }
-            6 -> {
-                60 * 24
-            }
-            7 -> {
-                60 * 24 * 2
-            }
-            8 -> {
-                60 * 24 * 7
-            }
-            else -> {
-                0
-            }
-        }
+        eventModel.notificationValue = notificationMinutes(type)
     }
 
     /**

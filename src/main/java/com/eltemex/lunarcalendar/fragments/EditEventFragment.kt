@@ -422,8 +422,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
     override fun onItemNotificationClick(notify: Repeat) {
         alert?.dismiss()
         mEvent?.notificationType = notify.type
-        // Minutes before the start, indexed like notification_list, as the add screen saves them.
-        mEvent?.notificationValue = intArrayOf(0, 5, 15, 30, 60, 120, 60 * 24, 60 * 24 * 2, 60 * 24 * 7).getOrElse(notify.type) { 0 }
+        mEvent?.notificationValue = AddEventFragment.notificationMinutes(notify.type)
         // List index equals notification type, so only the chosen row stays checked.
         mNotificationList.forEachIndexed { index, it ->
             it.isCheck = (notify.type == index)
