@@ -95,7 +95,6 @@ class App : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
                 .getBoolean("premium", false)
             if (isEnableAdmob && !isPremium) {
                 loadAdInterstitial()
-                interstitialAdListener()
             }
         }
 
@@ -104,8 +103,7 @@ class App : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
         val json = JsonUtil.readJsonFromRaw(context, R.raw.danhngon)
         val contents = decode(json)
         val mQuoteList = Gson().fromJson(contents, Array<Quote>::class.java).toList()
-        quoteList = mQuoteList
-        mQuoteList.shuffled()
+        quoteList = mQuoteList.shuffled()
 
         // Builds the names bg_day_view_1 through bg_day_view_21.
         for (i in 1..21) {
@@ -133,6 +131,7 @@ class App : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
 
             override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
                 mInterstitialAd = interstitialAd
+                interstitialAdListener()
             }
         })
     }

@@ -72,6 +72,7 @@ class DayLunarActivity :
     private var curDate: Date? = null
     private var quoteList: List<Quote>? = null
     private var admobView: AdView? = null
+    private val someHandler = Handler(Looper.getMainLooper())
     private val padding: Int = 70
     private var mCalendarSelect: Calendar? = null
 
@@ -368,8 +369,8 @@ class DayLunarActivity :
                 binding.dayView.authorText.text = "“" + it[rand].author + "”"
             }
         }
-        // Refresh the clock every second
-        val someHandler = Handler(Looper.getMainLooper())
+        // Refresh the clock every second; the previous date's clock is stopped first
+        someHandler.removeCallbacksAndMessages(null)
         // The first tick comes after 10 ms. The runnable then re-posts itself every 1000 ms on the
         // main looper.
         someHandler.postDelayed(object : Runnable {
@@ -684,6 +685,7 @@ class DayLunarActivity :
 
     override fun onDestroy() {
         admobView?.destroy()
+        someHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 }

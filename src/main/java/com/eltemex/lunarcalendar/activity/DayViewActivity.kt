@@ -56,6 +56,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
     private var eventColor = 0
 
     private var admobView: AdView? = null
+    private val someHandler = Handler(Looper.getMainLooper())
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,7 +83,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
                 "/", Calendar::class.java
             )
         } else {
-            intent.getSerializableExtra("/") as Calendar
+            intent.getSerializableExtra("/") as Calendar?
         }
         curDate = calendar?.time
         setDate(curDate)
@@ -290,8 +291,8 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
         }
 
         // The clock shows the wall time, not the selected day. The first update runs after 10 ms,
-        // then every 1000 ms.
-        val someHandler = Handler(Looper.getMainLooper())
+        // then every 1000 ms. The previous date's clock is stopped first.
+        someHandler.removeCallbacksAndMessages(null)
         someHandler.postDelayed(object : Runnable {
             override fun run() {
                 binding.vnmHourText.text =
@@ -456,6 +457,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
         // The ad is destroyed before super.onDestroy so that it is released while the activity
         // still exists.
         if (admobView != null) admobView!!.destroy()
+        someHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 }

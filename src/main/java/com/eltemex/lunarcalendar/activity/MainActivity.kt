@@ -56,6 +56,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Calendar
 
 class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepareCallback,
@@ -647,7 +648,7 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
         ) {
             // The dispatcher given to launch replaces the scope's IO dispatcher, so this body runs
             // on the main thread. That is the same thread the Room observer uses to rewrite
-            // events.
+            // events; only the recurrence calculation moves to IO.
             jobMonthCalendar.launch(Dispatchers.Main) {
                 // Snapshot of events taken before calculating, so a later observer emission that
                 // clears and refills the list does not change this pass.
@@ -660,11 +661,12 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
                 // target's month are kept below. Example: for a target in March, a recurring event
                 // on the 5th of every month yields twelve occurrences, and only the March one is
                 // mapped.
-                val list =
+                val list = withContext(Dispatchers.IO) {
                     calculator.getEventsForPeriod(
                         DateUtils.setTimeToYearStart(target?.time),
                         DateUtils.setTimeToYearEnd(target?.time)
                     )
+                }
                 val instance = DateUtils.getCalendarInstance()
                 val eventsMap = SparseArray<ArrayList<EventModel>>()
                 for (event in list) {
@@ -709,9 +711,11 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
                 listBuilder.setEventCalculator(calculator)
                 val startDate = target?.first?.time
                 val endDate = target?.second?.time
-                val list = calculator.getEventsForPeriod(
-                    startDate, endDate
-                )
+                val list = withContext(Dispatchers.IO) {
+                    calculator.getEventsForPeriod(
+                        startDate, endDate
+                    )
+                }
                 waitHandler.post { eventsProcessorCallback?.onEventsProcessed(target, list) }
             }
         }

@@ -83,16 +83,16 @@ class XongNhaActivity : CAppCompatActivity(R.layout.activity_xong_nha), YearPick
                     // second set of placeholders.
                     matches.addAll(item.listMatch)
                     // Positions come from the original indices and are then inserted in ascending
-                    // order. For 7 matches, 3 and 6 are collected, giving m0 m1 m2 AD m3 m4 AD m5
-                    // m6.
+                    // order, each moved on by the ads already inserted. For 7 matches, 3 and 6 are
+                    // collected, giving m0 m1 m2 AD m3 m4 m5 AD m6.
                     matches.forEachIndexed { index, _ ->
                         if (index != 0 && index % 3 == 0) {
                             positions.add(index)
                         }
                     }
-                    positions.forEach { p ->
+                    positions.forEachIndexed { inserted, p ->
                         matches.add(
-                            p, Match(
+                            p + inserted, Match(
                                 "ads_native",
                                 0,
                                 0,

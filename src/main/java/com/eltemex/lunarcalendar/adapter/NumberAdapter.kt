@@ -133,8 +133,9 @@ class NumberAdapter(private val context: Context, private val numberList: ArrayL
                 // A null constraint becomes the text "null" through Kotlin's nullable toString, so
                 // it filters rather than resetting.
                 val charSearch = constraint.toString()
-                // Match on the dream text, its accent-free form, or the number
-                filterList = if (charSearch.isEmpty()) numberList else {
+                // Match on the dream text, its accent-free form, or the number. The shown list is
+                // replaced only in publishResults, on the main thread.
+                val results = if (charSearch.isEmpty()) numberList else {
                     // Ad entries stay in the results only when the query is a substring of their
                     // number value, NATIVE_ADS.
                     val resultList = ArrayList<NumberModel>()
@@ -151,7 +152,7 @@ class NumberAdapter(private val context: Context, private val numberList: ArrayL
                     }
                     resultList
                 }
-                return FilterResults().apply { values = filterList }
+                return FilterResults().apply { values = results }
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {

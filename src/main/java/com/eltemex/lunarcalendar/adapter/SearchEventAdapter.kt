@@ -50,6 +50,7 @@ class SearchEventAdapter(private val mEventList: ArrayList<EventModel>) : Recycl
 
         override fun onClick(v: View) {
             val callback = mCallback ?: return
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             // bindingAdapterPosition is read at click time, not captured at bind, so the callback
             // gets the item at the holder's current position after inserts or removals.
             val eventModel = mEventList[bindingAdapterPosition]
@@ -154,16 +155,12 @@ class SearchEventAdapter(private val mEventList: ArrayList<EventModel>) : Recycl
         // The result holds the day, the 1-based month and the year at indexes 0, 1 and 2.
         val lunarDate = LunarCalendar.convertSolar2LunarInVietnam(solarDates)
 
-        val date = Calendar.getInstance()
-        date[Calendar.DAY_OF_MONTH] = lunarDate[0]
-        // The month is shifted to Calendar's zero-based form here and back again (+1) when
-        // formatted.
-        date[Calendar.MONTH] = lunarDate[1] - 1
-        date[Calendar.YEAR] = lunarDate[2]
+        // The lunar day and month are shown as they are: a solar Calendar would roll day 30 of
+        // month 2 over into March.
         val stringDate = mContext?.getString(
             R.string.event_format_lunar,
-            date[Calendar.DATE],
-            date[Calendar.MONTH] + 1
+            lunarDate[0],
+            lunarDate[1]
         )
         holder.eventLunar.text = stringDate
     }

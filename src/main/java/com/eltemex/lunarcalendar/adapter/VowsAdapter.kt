@@ -76,6 +76,7 @@ class VowsAdapter(
          * A click is forwarded only when both path and cate are non-null. Otherwise it is ignored.
          */
         override fun onClick(v: View) {
+            if (bindingAdapterPosition == RecyclerView.NO_POSITION) return
             val path = vowsList[bindingAdapterPosition].path
             if (path != null) {
                 val cate = vowsList[bindingAdapterPosition].cate

@@ -655,7 +655,8 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
         isDetectShortCut = true
 
         // The insert runs on IO while the toast, notification and widget refresh wait for it on
-        // Main. The notification is therefore scheduled only after the row is written.
+        // Main. The notification is therefore scheduled only after the row is written. They use
+        // the application, since the dialog may be closed by then.
         GlobalScope.launch(Dispatchers.Main) {
             val asyncTask = async(Dispatchers.IO) {
                 roomDAO?.insertEvents(eventModel)
@@ -665,13 +666,13 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
             hud.dismiss()
 
             Toast.makeText(
-                context,
-                getString(R.string.msg_saved),
+                App.instance,
+                App.instance.getString(R.string.msg_saved),
                 Toast.LENGTH_SHORT
             ).show()
             App.instance.isRefreshed = true
             notifyEvent(eventModel)
-            WidgetListEvent.refreshWidget(context)
+            WidgetListEvent.refreshWidget(App.instance)
 
 
             context?.hideKeyboard(binding.edtTitleContent)
@@ -716,11 +717,9 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
         }
 
 
-        context?.let {
-            it.scheduleNotification(
-                event, time
-            )
-        }
+        App.instance.scheduleNotification(
+            event, time
+        )
 
     }
 

@@ -172,9 +172,8 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
             val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
             if (checkId == R.id.radioSolar) {
                 isLunar = false
-                // A clone is used so later edits to calendar leave mTmpCalendar as the solar
-                // reference.
-                calendar = mTmpCalendar.clone() as Calendar
+                // The lunar date and time, as converted or picked, become the solar date.
+                calendar = calendar.toDateSolar()
                 binding.tvRemindDate.text =
                     calendar.getNameWeekSolar(context) +", "+ simpleDateFormat.format(calendar.time)
 
@@ -340,14 +339,15 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
             val asyncDB = async(Dispatchers.IO) {
                 dao?.insertEvents(eventModel)
             }
-            // Everything after this runs on Main, and only once the insert on IO has finished.
+            // Everything after this runs on Main, and only once the insert on IO has finished. It
+            // uses the application, since the dialog may be closed by then.
             asyncDB.await()
             progressDialog.dismiss()
-            Toast.makeText(context, getString(R.string.msg_saved), Toast.LENGTH_SHORT).show()
+            Toast.makeText(App.instance, App.instance.getString(R.string.msg_saved), Toast.LENGTH_SHORT).show()
             App.instance.isRefreshed = true
             notifyEvent(eventModel)
             context?.let { hideKeyboard(it, binding.edtRemindContent) }
-            WidgetListEvent.refreshWidget(context)
+            WidgetListEvent.refreshWidget(App.instance)
             activity?.let{
                 App.instance.showInterstitialAd(it)
             }
@@ -406,7 +406,7 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
             else -> null
         }
         // Any repeatType outside 0 to 4 passes a null interval.
-        context?.let { scheduleNotification(it, eventModel, milliseconds) }
+        scheduleNotification(App.instance, eventModel, milliseconds)
 
     }
 

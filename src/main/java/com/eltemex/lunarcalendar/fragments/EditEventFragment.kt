@@ -472,8 +472,8 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
         mEvent?.isLunar = isSelectLunar
         mEvent?.startDate = calendarStart.time
         mEvent?.endDate = calendarEnd.time
-        // The occurrence's own start is recorded as its original start.
-        mEvent?.originalStartDate = calendarStart.time
+        // The start of the series occurrence it replaces is recorded as its original start.
+        mEvent?.originalStartDate = newEvent?.startDate
         mEvent?.color = colorEvent
         mEvent?.repeatType = 0
         mEvent?.description = binding.edtDescriptionContent.text.toString().trim()
@@ -554,9 +554,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
                 4 -> 31556926000L
                 else -> null
             }
-            context?.let { con ->
-                con.scheduleNotification(it, intervalTime)
-            }
+            App.instance.scheduleNotification(it, intervalTime)
         }
     }
 

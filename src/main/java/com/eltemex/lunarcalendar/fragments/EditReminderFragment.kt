@@ -173,6 +173,8 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
             when (radioGroup.checkedRadioButtonId) {
                 R.id.radioSolar -> {
                     isLunar = false
+                    // The lunar date and time, as converted or picked, become the solar date.
+                    mTmpCalendar = toDateSolar(calendar)
                     setTimeSolarLabel()
                 }
                 R.id.radioLunar -> {
@@ -247,8 +249,9 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
     }
 
     private fun setTimeSolarLabel() {
-        // Restores the solar date saved by setTimeLunarLabel; while in lunar mode calendar holds
-        // lunar fields, not a real solar date.
+        // Restores the solar date in mTmpCalendar (saved by setTimeLunarLabel, or converted back
+        // from the lunar fields); while in lunar mode calendar holds lunar fields, not a real
+        // solar date.
         calendar = mTmpCalendar.clone() as Calendar
         val sdf = SimpleDateFormat(
             "dd/MM/yyyy", Locale.getDefault()
@@ -383,11 +386,11 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
         mEvent?.typeEvent = 1
         mEvent?.setEventTitle(remindText)
         mEvent?.isLunar = isLunar
-        // Start, end and original start are set to the same instant, making the saved event a
-        // single occurrence.
+        // Start and end are set to the same instant, making the saved event a single occurrence;
+        // its original start is that of the series occurrence it replaces.
         mEvent?.startDate = calendar.time
         mEvent?.endDate = calendar.time
-        mEvent?.originalStartDate = calendar.time
+        mEvent?.originalStartDate = eventTemp?.startDate
         mEvent?.color = (colorReminder)
         mEvent?.repeatType = 0
         mEvent?.description = mEvent?.description
@@ -420,7 +423,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
             }
             progressDialog.dismiss()
 
-            Toast.makeText(context, getString(R.string.msg_saved), Toast.LENGTH_SHORT)
+            Toast.makeText(App.getInstance(), App.getInstance().getString(R.string.msg_saved), Toast.LENGTH_SHORT)
                 .show()
 
             // set reload data
@@ -428,10 +431,12 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
 
             // notify event
             notifyEvent(mEvent)
+            // The series' reminder, cancelled above, is armed again from its stored row.
+            notifyEvent(withContext(Dispatchers.IO) { eventTemp?.let { finalEvent?.getEventModelById(it.id.toInt()) } })
 
             dismiss()
             App.getInstance().mCallback?.onActionUpdateEvent(mEvent)
-            WidgetListEvent.refreshWidget(context)
+            WidgetListEvent.refreshWidget(App.getInstance())
             activity?.let { App.getInstance().showInterstitialAd(it) }
             context?.let { it1 -> hideKeyboard(it1, binding.edtRemindContent) }
             job.cancel()
@@ -493,7 +498,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
 
             progressDialog.dismiss()
 
-            Toast.makeText(context, getString(R.string.msg_saved), Toast.LENGTH_SHORT)
+            Toast.makeText(App.getInstance(), App.getInstance().getString(R.string.msg_saved), Toast.LENGTH_SHORT)
                 .show()
 
             // set reload data
@@ -501,7 +506,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
 
             // notify event
             notifyEvent(mEvent)
-            WidgetListEvent.refreshWidget(context)
+            WidgetListEvent.refreshWidget(App.getInstance())
             context?.let { it1 -> hideKeyboard(it1, binding.edtRemindContent) }
             activity?.let { App.getInstance().showInterstitialAd(it) }
             job.cancel()
@@ -570,7 +575,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
                     millis = 31556926000.toLong()
                 }
             }
-            context?.let { scheduleNotification(it, eventModel, millis) }
+            scheduleNotification(App.getInstance(), eventModel, millis)
         }
     }
 

@@ -23,6 +23,7 @@ import com.eltemex.lunarcalendar.event.ActionUpdateEventCallback
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.models.LunarCalendar
 import com.eltemex.lunarcalendar.settings.cancelNotification
+import com.eltemex.lunarcalendar.settings.scheduleNotification
 import com.eltemex.lunarcalendar.widget.WidgetListEvent
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -353,6 +354,10 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
                                 mEvent!!.repetitionExceptions
                             )
                         }.await()
+                        // The rest of the series keeps its reminder, cancelled above (repeat
+                        // interval in ms by repeat type).
+                        val interval = listOf(0L, 86400000L, 604800000L, 2629743830L, 31556926000L)
+                        scheduleNotification(mContext, mEvent!!, interval.getOrNull(mEvent!!.repeatType))
                         App.instance.isRefreshed = true
                         WidgetListEvent.refreshWidget(mContext)
                         // The dialog is dismissed before notifying, so the listeners run after it
@@ -419,6 +424,8 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
         if (null != admobView) {
             admobView!!.destroy()
         }
+        // App no longer hands later edits to this closed dialog.
+        if (App.instance.mCallback === this) App.instance.mCallback = null
         super.onDestroy()
     }
 

@@ -27,11 +27,11 @@ suspend fun EditEventFragment.saveAllEvents(
     // and none of the steps below run.
     job.await()
     hud.dismiss()
-    Toast.makeText(context, getString(R.string.msg_saved), Toast.LENGTH_SHORT).show()
+    Toast.makeText(App.getInstance(), App.getInstance().getString(R.string.msg_saved), Toast.LENGTH_SHORT).show()
     App.getInstance().isRefreshed = true
     notifyEvent(mEvent)
     context?.let { hideKeyboard(it, binding.edtTitleContent) }
-    WidgetListEvent.refreshWidget(context)
+    WidgetListEvent.refreshWidget(App.getInstance())
     activity?.let { App.getInstance().showInterstitialAd(it) }
 
     job.cancel()

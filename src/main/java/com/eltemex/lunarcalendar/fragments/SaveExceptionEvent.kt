@@ -48,12 +48,14 @@ suspend fun EditEventFragment.saveExceptionEvent(
     }
 
     hud.dismiss()
-    Toast.makeText(context, getString(R.string.msg_saved), Toast.LENGTH_SHORT).show()
+    Toast.makeText(App.getInstance(), App.getInstance().getString(R.string.msg_saved), Toast.LENGTH_SHORT).show()
     App.getInstance().isRefreshed = true
     notifyEvent(mEvent)
+    // The series' reminder, cancelled with the edit, is armed again from its stored row.
+    notifyEvent(withContext(Dispatchers.IO) { eventClone?.let { roomDAO?.getEventModelById(it.id.toInt()) } })
     dismiss()
     App.getInstance().mCallback?.onActionUpdateEvent(mEvent)
-    WidgetListEvent.refreshWidget(context)
+    WidgetListEvent.refreshWidget(App.getInstance())
     activity?.let { App.getInstance().showInterstitialAd(it) }
     context?.let { hideKeyboard(it, binding.edtTitleContent) }
 

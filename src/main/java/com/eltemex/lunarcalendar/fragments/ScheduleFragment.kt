@@ -54,6 +54,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Calendar
 
 class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListener,
@@ -82,6 +83,7 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
     lateinit var backPressedCallback: OnBackPressedCallback
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        adViewBanner = view.findViewById(R.id.adViewBanner)
         context?.let {
             val defaultSharedPreferences: SharedPreferences =
                 PreferenceManager.getDefaultSharedPreferences(it)
@@ -173,7 +175,7 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
                 val systemVisibility = window.decorView.systemUiVisibility
                 val flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 window.decorView.systemUiVisibility = if (isLight) {
-                    systemVisibility xor flag
+                    systemVisibility and flag.inv()
                 } else {
                     systemVisibility or flag
                 }
@@ -462,9 +464,10 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
 
     override fun onActionSuccess(calendar: Calendar) {
         // The database observer also clears isRefreshed, so this runs only while that flag is
-        // still set; the refresh and re-selection happen 1000 ms later on the main thread.
+        // still set; the refresh and re-selection happen 1000 ms later on the main thread, unless
+        // the fragment is destroyed first.
         if (App.instance.isRefreshed) {
-            Handler(Looper.getMainLooper()).postDelayed({
+            waitHandler.postDelayed({
                 monthCalendar?.refresh()
                 listCalendar?.refresh()
                 monthCalendar?.setSelectedDay(calendar, true, false)
@@ -480,6 +483,7 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
             admobView!!.destroy()
         }
         super.onDestroy()
+        waitHandler.removeCallbacksAndMessages(null)
         monthCalendar?.releaseCalendar()
         listCalendar?.releaseCalendar()
         /*Job cancel*/
@@ -539,7 +543,7 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
             eventsProcessorCallback: EventsProcessorCallback<Calendar, SparseArray<ArrayList<EventModel>>>?
         ) {
             // Launched on Dispatchers.Main, the same thread the database observer writes events
-            // on, so the snapshot copy cannot overlap a clear/addAll.
+            // on, so the snapshot copy cannot overlap a clear/addAll. Only the expansion runs on IO.
             jobMonthCalendar.launch(Dispatchers.Main) {
                 val listEvents: MutableList<EventModel> = ArrayList()
                 listEvents.addAll(events)
@@ -547,11 +551,13 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
                 builder.setEventCalculator(eventCalculator)
                 // Occurrences are expanded for the whole year of target, then filtered down to
                 // target's month.
-                val calendarYear = eventCalculator.getEventsForPeriod(
-                    DateUtils.setTimeToYearStart(target?.time), DateUtils.setTimeToYearEnd(
-                        target?.time
+                val calendarYear = withContext(Dispatchers.IO) {
+                    eventCalculator.getEventsForPeriod(
+                        DateUtils.setTimeToYearStart(target?.time), DateUtils.setTimeToYearEnd(
+                            target?.time
+                        )
                     )
-                )
+                }
                 // Keyed by day of month: an event starting on 14 March, with target in March,
                 // lands in result[14]. Events from other months of that year are dropped.
                 val result = SparseArray<ArrayList<EventModel>>()
@@ -596,9 +602,11 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
                 listBuilder.setEventCalculator(eventCalculator)
                 // The pair is the start and end of the requested range; a null target passes null
                 // for both bounds.
-                val result = eventCalculator.getEventsForPeriod(
-                    target?.first?.time, target?.second?.time
-                )
+                val result = withContext(Dispatchers.IO) {
+                    eventCalculator.getEventsForPeriod(
+                        target?.first?.time, target?.second?.time
+                    )
+                }
                 waitHandler.post {
                     eventsProcessorCallback?.onEventsProcessed(
                         target,

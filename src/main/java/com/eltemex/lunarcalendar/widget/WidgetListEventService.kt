@@ -172,18 +172,13 @@ class WidgetListEventService : RemoteViewsService() {
 
             val solarDateConver =
                 LunarCalendar.convertSolar2LunarInVietnam(event.startDate)
-            val cLunar = Calendar.getInstance()
-            // The converter returns the day at index 0, a 1-based month at index 1 and the year at
-            // index 2. Calendar months are 0-based, hence the -1 here and the +1 when formatting.
-            cLunar[Calendar.DATE] = solarDateConver[0]
-            cLunar[Calendar.MONTH] = solarDateConver[1] - 1
-            cLunar[Calendar.YEAR] = solarDateConver[2]
-
+            // The converter returns the day at index 0 and a 1-based month at index 1, shown as
+            // they are: a solar Calendar would roll day 30 of month 2 over into March.
             val lunarDateStr =
                 context.getString(
                     R.string.event_format_lunar,
-                    cLunar.get(Calendar.DATE),
-                    cLunar.get(Calendar.MONTH) + 1
+                    solarDateConver[0],
+                    solarDateConver[1]
                 )
 
             views.setTextViewText(R.id.event_lunar_widget, lunarDateStr)

@@ -155,6 +155,25 @@ class DayScreensTest {
         assertEquals(listOf(red, red), listOf(R.id.dayOfMonthText, R.id.dayOfWeekText).map { a.color(it) })
     }
 
+    /** Clock ticks of [cls]'s day sheets waiting in the main queue. */
+    private fun clocks(cls: Class<*>): Int {
+        val next = android.os.Message::class.java.getDeclaredField("next").apply { isAccessible = true }
+        val head = android.os.MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
+        return generateSequence(head.get(android.os.Looper.getMainLooper().queue) as android.os.Message?) { next.get(it) as android.os.Message? }
+            .count { it.callback?.javaClass?.name?.startsWith(cls.name + "\$setDate") == true }
+    }
+
+    @Test
+    fun eachDaySheetKeepsOneClockAndStopsItWhenClosed() {
+        for (cls in listOf(DayViewActivity::class.java, DayLunarActivity::class.java)) {
+            val sheet = Robolectric.buildActivity(cls, Intent().putExtra("/", day(2026, 12, 16))).setup()
+            listOf(17, 18, 19).forEach { (sheet.get() as DatePickerDialogFragment.OnDateChooseListener).onDateChoose(2026, 12, it) }
+            assertEquals(1, clocks(cls))
+            sheet.pause().stop().destroy()
+            assertEquals(0, clocks(cls))
+        }
+    }
+
     @Test
     fun dayLunarAsHomeOpensShortcutDialogDrawerAddAndNotifiedEvent() {
         val app = RuntimeEnvironment.getApplication()

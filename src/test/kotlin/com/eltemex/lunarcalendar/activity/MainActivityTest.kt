@@ -129,6 +129,20 @@ class MainActivityTest {
     }
 
     @Test
+    fun repeatsAreExpandedOffTheMainThread() {
+        val activity = home()
+        val threads = java.util.concurrent.CopyOnWriteArrayList<Thread>()
+        activity.events.add(object : EventModel() {
+            override fun getRepeatType(): Int = super.getRepeatType().also { threads.add(Thread.currentThread()) }
+        }.apply { title = "Tập"; repeatType = 1; isRepeat = true; startDate = day(1, 6).time; endDate = startDate })
+        var days: android.util.SparseArray<ArrayList<EventModel>>? = null
+        activity.MonthCustomProcessor().processEventsAsync(Calendar.getInstance()) { _, result -> days = result }
+        repeat(50) { if (days == null) idle(100) }
+        assertEquals(Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH), days!!.size())
+        assertTrue(threads.isNotEmpty() && threads.none { it == android.os.Looper.getMainLooper().thread })
+    }
+
+    @Test
     fun toolbarCollapsesTheGridOpensTheDayViewAndSearch() {
         val activity = home()
         val month = activity.findViewById<View>(R.id.monthCalendar)

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import com.eltemex.lunarcalendar.App
 import com.eltemex.lunarcalendar.AppStartTest.Companion.idle
 import com.eltemex.lunarcalendar.R
 import com.eltemex.lunarcalendar.activity.DayLunarActivity
@@ -84,6 +85,9 @@ class EventJobsTest {
     }
 
     private fun stored(title: String) = dao.allEventWidget.filter { it.title == title }
+
+    private fun armed(id: Long) = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        .any { shadowOf(it.operation).savedIntent.getLongExtra(AlarmReceiver.EXTRA_EVENT_ID, -1) == id }
 
     private fun occurrenceOn(event: EventModel, day: Calendar): EventModel {
         val calc = Ical4JEventCalculator()
@@ -159,6 +163,29 @@ class EventJobsTest {
             val ahead = saved.startDate.time - System.currentTimeMillis()
             assertTrue("$ahead", ahead in 0..2 * 3600_000L)
         }
+        // A day and time picked in lunar mode are kept when switching back to solar.
+        main.onOptionClick(R.id.option_reminder)
+        idle(200)
+        val add = main.supportFragmentManager.shown<AddReminderFragment>()
+        add.v<EditText>(R.id.edtRemindContent).setText("Nhắc ngày chọn")
+        add.v<View>(R.id.radioLunar).performClick()
+        val picked = solarDayAhead(5, 7)
+        add.onActionChooseSuccess(lunarFields(picked), true)
+        add.v<View>(R.id.radioSolar).performClick()
+        add.v<View>(R.id.tvActionRight).performClick()
+        until { !add.isAdded }
+        assertEquals(picked.time, stored("Nhắc ngày chọn").single().startDate)
+    }
+
+    /** A day at least [days] ahead, outside any leap lunar month, at [hour]:00. */
+    private fun solarDayAhead(days: Int, hour: Int): Calendar = generateSequence(days) { it + 1 }
+        .map { Calendar.getInstance().apply { add(Calendar.DATE, it); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) } }
+        .first { LunarCalendar.convertSolar2LunarInVietnam(it.time)[3] == 0 }
+
+    /** The lunar day, month and year of [solar] in Calendar fields, as the lunar date picker gives them. */
+    private fun lunarFields(solar: Calendar): Calendar {
+        val lunar = LunarCalendar.convertSolar2LunarInVietnamese(solar.time)
+        return Calendar.getInstance().apply { clear(); set(lunar.year, lunar.month - 1, lunar.dayOfMonth, solar[Calendar.HOUR_OF_DAY], 0) }
     }
 
     @Test
@@ -183,6 +210,9 @@ class EventJobsTest {
         choose.v<RadioGroup>(R.id.radioGroupChoose).check(R.id.radioOnlyEvent)
         choose.v<View>(R.id.tvSave).performClick()
         until { !detail.isAdded }
+        // The closed sheet is no longer App's update callback, and the rest of the series still reminds.
+        assertNull(App.instance.mCallback)
+        assertTrue(armed(weekly.id))
         val after = dao.getEventModelById(weekly.id.toInt())
         val day = SimpleDateFormat("EEE, dd/MM/yyyy", Locale.getDefault()).format(today.time)
         assertEquals(listOf(day), after.repetitionExceptions)
@@ -208,13 +238,17 @@ class EventJobsTest {
         val start = Calendar.getInstance().apply { add(Calendar.DATE, -1); set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         val daily = event("Tập", start, repeatType = 1)
         val today = Calendar.getInstance()
-        main.onEventClick(occurrenceOn(daily, today), 0)
+        val occurrence = occurrenceOn(daily, today)
+        val replaced = occurrence.startDate
+        main.onEventClick(occurrence, 0)
         idle(200)
         val detail = main.supportFragmentManager.shown<EventDetailFragment>()
         detail.v<View>(R.id.tvActionRight2).performClick()
         idle(200)
         val edit = detail.childFragmentManager.shown<EditEventFragment>()
         edit.v<EditText>(R.id.edtTitleContent).setText("Tập riêng")
+        val moved = Calendar.getInstance().apply { time = occurrence.startDate; add(Calendar.DATE, 1) }
+        edit.onActionChooseSuccess(moved, true)
         edit.v<View>(R.id.tvActionRight).performClick()
         idle(200)
         val choose = edit.childFragmentManager.shown<ChooseEditEventFragment>()
@@ -223,6 +257,11 @@ class EventJobsTest {
         until { dao.getEventModelById(daily.id.toInt()).repetitionExceptions.isNotEmpty() }
         val detached = stored("Tập riêng").single()
         assertEquals(0, detached.repeatType)
+        // The moved copy records the occurrence it replaces, and the series keeps its reminder.
+        assertEquals(moved.time, detached.startDate)
+        assertEquals(replaced, detached.originalStartDate)
+        until { armed(daily.id) }
+        assertTrue(armed(daily.id))
         val series = dao.getEventModelById(daily.id.toInt())
         assertEquals("Tập", series.title)
         assertEquals(start.time, series.startDate)
@@ -281,6 +320,79 @@ class EventJobsTest {
     }
 
     @Test
+    fun editOneReminderOccurrenceKeepsTheDayPickedInLunarAndTheSeriesReminder() {
+        val main = main()
+        val start = Calendar.getInstance().apply { add(Calendar.DATE, -1); set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val daily = event("Uống nước", start, repeatType = 1).apply { typeEvent = 1; dao.updateEvents(this) }
+        val occurrence = occurrenceOn(daily, Calendar.getInstance())
+        val replaced = occurrence.startDate
+        main.onEventClick(occurrence, 0)
+        idle(200)
+        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
+        detail.v<View>(R.id.tvActionRight2).performClick()
+        idle(200)
+        val edit = detail.childFragmentManager.shown<EditReminderFragment>()
+        edit.v<View>(R.id.radioLunar).performClick()
+        val picked = solarDayAhead(5, 7)
+        edit.onActionChooseSuccess(lunarFields(picked), true)
+        edit.v<View>(R.id.radioSolar).performClick()
+        assertTrue(edit.v<TextView>(R.id.tvRemindDate).text.endsWith(SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(picked.time)))
+        edit.v<View>(R.id.tvActionRight).performClick()
+        idle(200)
+        val choose = edit.childFragmentManager.shown<ChooseEditEventFragment>()
+        choose.v<RadioGroup>(R.id.radioGroupChoose).check(R.id.radioOnlyEvent)
+        choose.v<View>(R.id.tvSave).performClick()
+        until { armed(daily.id) }
+        val detached = stored("Uống nước").single { it.id != daily.id }
+        assertEquals(picked.time, detached.startDate)
+        assertEquals(replaced, detached.originalStartDate)
+        assertTrue(armed(daily.id) && armed(detached.id))
+    }
+
+    @Test
+    fun savesFinishWhenTheirDialogIsClosedFirst() {
+        val main = main()
+        main.onOptionClick(R.id.option_event)
+        idle(200)
+        val add = main.supportFragmentManager.shown<AddEventFragment>()
+        add.v<EditText>(R.id.edtTitleContent).setText("Đóng sớm")
+        add.onItemRepeatClick(Repeat(1, "day", false))
+        add.v<View>(R.id.tvActionRight).performClick()
+        add.v<View>(R.id.imgIconLeft).performClick()
+        until { stored("Đóng sớm").isNotEmpty() }
+        idle(300)
+        assertEquals(app.getString(R.string.msg_saved), ShadowToast.getTextOfLatestToast())
+        assertTrue(armed(stored("Đóng sớm").single().id))
+
+        val reminder = event("Tưới cây", Calendar.getInstance().apply { add(Calendar.DATE, 2) }).apply { typeEvent = 1; dao.updateEvents(this) }
+        main.onEventClick(reminder, 0)
+        idle(200)
+        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
+        detail.v<View>(R.id.tvActionRight2).performClick()
+        idle(200)
+        val edit = detail.childFragmentManager.shown<EditReminderFragment>()
+        edit.v<EditText>(R.id.edtRemindContent).setText("Tưới cây sáng")
+        edit.v<View>(R.id.tvActionRight).performClick()
+        edit.v<View>(R.id.imgIconLeft).performClick()
+        until { armed(reminder.id) }
+        assertEquals("Tưới cây sáng", dao.getEventModelById(reminder.id.toInt()).title)
+        assertTrue(armed(reminder.id))
+    }
+
+    @Test
+    fun scheduleShowsItsBannerAndDropsARefreshDueAfterItCloses() {
+        val main = main()
+        val schedule = ScheduleFragment()
+        main.supportFragmentManager.beginTransaction().add(android.R.id.content, schedule).commitNow()
+        idle(300)
+        assertTrue(schedule.requireView().findViewById<android.view.ViewGroup>(R.id.adViewBanner).getChildAt(0) is com.google.android.gms.ads.AdView)
+        App.instance.isRefreshed = true
+        schedule.onActionSuccess(Calendar.getInstance())
+        main.supportFragmentManager.beginTransaction().remove(schedule).commitNow()
+        idle(1200)
+    }
+
+    @Test
     fun editingAReminderSavesItsNewText() {
         val main = main()
         val start = Calendar.getInstance().apply { add(Calendar.DATE, 2); set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
@@ -304,6 +416,11 @@ class EventJobsTest {
     fun searchListsMatchesOrShowsNotFoundAndADeleteShowsOnlyTheCurrentQuery() {
         event("Sinh nhật mẹ", Calendar.getInstance().apply { add(Calendar.DATE, 2) })
         event("Họp lớp", Calendar.getInstance().apply { add(Calendar.DATE, 3) })
+        // A day within the search's year either side that is day 29 or 30 of lunar month 2 and
+        // past the end of that year's February.
+        val monthEnd = (-365..365).map { Calendar.getInstance().apply { add(Calendar.DATE, it) } }.map { LunarCalendar.convertSolar2LunarInVietnam(it.time) to it }
+            .first { (l, _) -> l[1] == 2 && l[0] > java.util.GregorianCalendar(l[2], Calendar.FEBRUARY, 1).getActualMaximum(Calendar.DAY_OF_MONTH) }
+        event("Hết tháng hai", monthEnd.second)
         val search = Robolectric.buildActivity(SearchEventActivity::class.java).setup().get()
         val edit = search.findViewById<EditText>(R.id.editSearch)
         val list = search.findViewById<RecyclerView>(R.id.recyclerView)
@@ -311,6 +428,12 @@ class EventJobsTest {
         edit.setText("zzz")
         idle(300)
         assertEquals(View.VISIBLE, notFound.visibility)
+        // That lunar day shows as itself, not rolled over into March.
+        edit.setText("Hết tháng")
+        idle(300)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(app.getString(R.string.event_format_lunar, monthEnd.first[0], 2), list.getChildAt(0).findViewById<TextView>(R.id.event_lunar_search).text.toString())
         val observers = (search.lifecycle as androidx.lifecycle.LifecycleRegistry).observerCount
         for (typed in listOf("n", "nh", "nhật")) edit.setText(typed).also { idle(100) }
         idle(200)

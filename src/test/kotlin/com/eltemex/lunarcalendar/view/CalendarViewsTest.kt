@@ -16,6 +16,7 @@ import com.eltemex.lunarcalendar.internal.ui.list.adapter.ListCalendarAdapter
 import com.eltemex.lunarcalendar.internal.ui.list.adapter.model.ListItemModel
 import com.eltemex.lunarcalendar.internal.ui.month.MonthCalendarHelper
 import com.eltemex.lunarcalendar.internal.ui.month.adapter.MonthPagerAdapter
+import com.eltemex.lunarcalendar.internal.ui.month.adapter.holder.MonthDayHolder
 import com.eltemex.lunarcalendar.internal.utils.DateUtils
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.settings.ListCalendarConfiguration
@@ -87,6 +88,19 @@ class CalendarViewsTest {
         assertEquals(1, months.size)
         assertTrue(DateUtils.isSameMonth(day(2030, 7, 1), months[0]))
         month.releaseCalendar()
+    }
+
+    @Test
+    fun aDayCellReusedAfterTodayLosesItsWhiteWhenOtherMonthsAreHidden() {
+        val view = android.view.LayoutInflater.from(activity).inflate(R.layout.month_calendar_event_layout, null)
+        val cell = MonthDayHolder(activity, view, false, null, null)
+        val number = view.findViewById<TextView>(R.id.month_view_item_content)
+        cell.bindView(day(2030, 6, 17), day(2030, 6, 1), null, false, true)
+        assertEquals(activity.getColor(R.color.white), number.currentTextColor)
+        cell.bindView(day(2030, 6, 18), day(2030, 6, 1), null, false, false)
+        assertEquals(activity.getColor(R.color.text_day_month), number.currentTextColor)
+        cell.bindView(day(2030, 6, 16), day(2030, 6, 1), null, false, false)
+        assertEquals(activity.getColor(R.color.color_weekend), number.currentTextColor)
     }
 
     @Test

@@ -138,6 +138,16 @@ class WidgetsTest {
         assertEquals(listOf("weekly", "soon", "weekly"), titles.take(3))
         assertTrue(titles.count { it == "weekly" } in 52..53)
 
+        // A daily event's rows each show their own lunar day and month, the end of lunar month 2
+        // included.
+        dao.insertEvents(event("daily", 0, repeat = 1))
+        factory.onDataSetChanged()
+        val lunar = (0 until factory.count).map { row(it) }.filter { it.text(R.id.event_title) == "daily" }.map { it.text(R.id.event_lunar_widget) }
+        assertEquals(emptyList<String>(), lunar.filterIndexed { day, shown ->
+            val l = LunarCalendar.convertSolar2LunarInVietnam(Calendar.getInstance().apply { add(Calendar.DATE, day) }.time)
+            shown != context.getString(R.string.event_format_lunar, l[0], l[1])
+        })
+
         click(list, R.id.imgAdd)
         val add = started()
         assertEquals("com.eltemex.lunarcalendar.activity.MainActivity", add.component!!.className)

@@ -61,21 +61,19 @@ public class MonthDayHolder extends RecyclerView.ViewHolder {
         if (monthDayDecorator != null) {
             monthDayDecorator.onBindDayView(itemView, date, currentMonth, events, isSelected, isToday);
         } else {
-            // Days outside currentMonth are gray. Sundays and holidays inside the month use the
-            // weekend colour.
-            if (displayDaysOutOfMonth) {
-                if (!DateUtils.isSameMonth(date, currentMonth)) {
-                    dayNumberView.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
-                    dayLunarView.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
+            // Days outside currentMonth are gray when shown. Sundays and holidays inside the month
+            // use the weekend colour. Every bind sets a colour, so a reused view loses today's white.
+            if (displayDaysOutOfMonth && !DateUtils.isSameMonth(date, currentMonth)) {
+                dayNumberView.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
+                dayLunarView.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
+            } else {
+                Holiday holiday = LunarCalendar.getHoliday(date.getTime());
+                if (date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || holiday != null) {
+                    dayNumberView.setTextColor(ContextCompat.getColor(mContext, R.color.color_weekend));
+                    dayLunarView.setTextColor(ContextCompat.getColor(mContext, R.color.color_weekend));
                 } else {
-                    Holiday holiday = LunarCalendar.getHoliday(date.getTime());
-                    if (date.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY || holiday != null) {
-                        dayNumberView.setTextColor(ContextCompat.getColor(mContext, R.color.color_weekend));
-                        dayLunarView.setTextColor(ContextCompat.getColor(mContext, R.color.color_weekend));
-                    } else {
-                        dayNumberView.setTextColor(ContextCompat.getColor(mContext, R.color.text_day_month));
-                        dayLunarView.setTextColor(ContextCompat.getColor(mContext, R.color.text_day_month));
-                    }
+                    dayNumberView.setTextColor(ContextCompat.getColor(mContext, R.color.text_day_month));
+                    dayLunarView.setTextColor(ContextCompat.getColor(mContext, R.color.text_day_month));
                 }
             }
             dayNumberView.setText(String.valueOf(date.get(Calendar.DAY_OF_MONTH)));
