@@ -63,6 +63,16 @@ class EventJobsTest {
 
     private fun <T : View> DialogFragment.v(id: Int): T = requireView().findViewById(id)
 
+    /** Opens [event]'s detail sheet on the home screen, then its edit dialog [T]. */
+    private inline fun <reified T : DialogFragment> openEdit(main: MainActivity, event: EventModel): T {
+        main.onEventClick(event, 0)
+        idle(200)
+        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
+        detail.v<View>(R.id.tvActionRight2).performClick()
+        idle(200)
+        return detail.childFragmentManager.shown<T>()
+    }
+
     private fun event(title: String, start: Calendar, repeatType: Int = 0, lunar: Boolean = false) = EventModel().apply {
         typeEvent = 2
         setEventTitle(title)
@@ -240,12 +250,7 @@ class EventJobsTest {
         val today = Calendar.getInstance()
         val occurrence = occurrenceOn(daily, today)
         val replaced = occurrence.startDate
-        main.onEventClick(occurrence, 0)
-        idle(200)
-        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
-        detail.v<View>(R.id.tvActionRight2).performClick()
-        idle(200)
-        val edit = detail.childFragmentManager.shown<EditEventFragment>()
+        val edit = openEdit<EditEventFragment>(main, occurrence)
         edit.v<EditText>(R.id.edtTitleContent).setText("Tập riêng")
         val moved = Calendar.getInstance().apply { time = occurrence.startDate; add(Calendar.DATE, 1) }
         edit.onActionChooseSuccess(moved, true)
@@ -267,15 +272,10 @@ class EventJobsTest {
         assertEquals(start.time, series.startDate)
         assertEquals(listOf(SimpleDateFormat("EEE, dd/MM/yyyy", Locale.getDefault()).format(today.time)), series.repetitionExceptions)
 
-        detail.dismiss()
+        main.supportFragmentManager.shown<EventDetailFragment>().dismiss()
         val lunarStart = Calendar.getInstance().apply { add(Calendar.DATE, 3); set(Calendar.HOUR_OF_DAY, 8); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         val lunarEvent = event("Rằm", lunarStart, lunar = true)
-        main.onEventClick(lunarEvent, 0)
-        idle(200)
-        val detail2 = main.supportFragmentManager.shown<EventDetailFragment>()
-        detail2.v<View>(R.id.tvActionRight2).performClick()
-        idle(200)
-        val edit2 = detail2.childFragmentManager.shown<EditEventFragment>()
+        val edit2 = openEdit<EditEventFragment>(main, lunarEvent)
         edit2.v<EditText>(R.id.edtTitleContent).setText("Rằm tháng")
         edit2.v<View>(R.id.tvActionRight).performClick()
         until { !edit2.isAdded }
@@ -292,12 +292,7 @@ class EventJobsTest {
         // from now (an edit saves whole minutes).
         val start = Calendar.getInstance().apply { add(Calendar.DATE, -14); add(Calendar.SECOND, 3665); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         val weekly = event("Họp tuần", start, repeatType = 2).apply { notificationType = 3; notificationValue = 30; dao.updateEvents(this) }
-        main.onEventClick(weekly, 0)
-        idle(200)
-        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
-        detail.v<View>(R.id.tvActionRight2).performClick()
-        idle(200)
-        val edit = detail.childFragmentManager.shown<EditEventFragment>()
+        val edit = openEdit<EditEventFragment>(main, weekly)
         edit.onItemNotificationClick(Repeat(4, "Trước 1 giờ", false))
         edit.v<View>(R.id.tvActionRight).performClick()
         idle(200)
@@ -326,12 +321,7 @@ class EventJobsTest {
         val daily = event("Uống nước", start, repeatType = 1).apply { typeEvent = 1; dao.updateEvents(this) }
         val occurrence = occurrenceOn(daily, Calendar.getInstance())
         val replaced = occurrence.startDate
-        main.onEventClick(occurrence, 0)
-        idle(200)
-        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
-        detail.v<View>(R.id.tvActionRight2).performClick()
-        idle(200)
-        val edit = detail.childFragmentManager.shown<EditReminderFragment>()
+        val edit = openEdit<EditReminderFragment>(main, occurrence)
         edit.v<View>(R.id.radioLunar).performClick()
         val picked = solarDayAhead(5, 7)
         edit.onActionChooseSuccess(lunarFields(picked), true)
@@ -365,12 +355,7 @@ class EventJobsTest {
         assertTrue(armed(stored("Đóng sớm").single().id))
 
         val reminder = event("Tưới cây", Calendar.getInstance().apply { add(Calendar.DATE, 2) }).apply { typeEvent = 1; dao.updateEvents(this) }
-        main.onEventClick(reminder, 0)
-        idle(200)
-        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
-        detail.v<View>(R.id.tvActionRight2).performClick()
-        idle(200)
-        val edit = detail.childFragmentManager.shown<EditReminderFragment>()
+        val edit = openEdit<EditReminderFragment>(main, reminder)
         edit.v<EditText>(R.id.edtRemindContent).setText("Tưới cây sáng")
         edit.v<View>(R.id.tvActionRight).performClick()
         edit.v<View>(R.id.imgIconLeft).performClick()
@@ -397,12 +382,7 @@ class EventJobsTest {
         val main = main()
         val start = Calendar.getInstance().apply { add(Calendar.DATE, 2); set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
         val reminder = event("Uống thuốc", start).apply { typeEvent = 1; dao.updateEvents(this) }
-        main.onEventClick(reminder, 0)
-        idle(200)
-        val detail = main.supportFragmentManager.shown<EventDetailFragment>()
-        detail.v<View>(R.id.tvActionRight2).performClick()
-        idle(200)
-        val edit = detail.childFragmentManager.shown<EditReminderFragment>()
+        val edit = openEdit<EditReminderFragment>(main, reminder)
         edit.v<EditText>(R.id.edtRemindContent).setText("Uống thuốc buổi sáng")
         edit.v<View>(R.id.tvActionRight).performClick()
         until { dao.getEventModelById(reminder.id.toInt()).title == "Uống thuốc buổi sáng" }
