@@ -39,11 +39,11 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
     private val app get() = RuntimeEnvironment.getApplication() as App
-    private val events get() = AppDatabase.geAppDatabase(app)!!.roomDAO.allEventWidget
+    private val events get() = AppDatabase.getAppDatabase(app)!!.roomDAO.allEventWidget
 
     @Before
     fun setUp() {
-        AppDatabase.geAppDatabase(app)!!.clearAllTables()
+        AppDatabase.getAppDatabase(app)!!.clearAllTables()
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     }
 

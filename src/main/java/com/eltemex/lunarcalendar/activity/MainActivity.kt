@@ -99,7 +99,7 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
         if (!isPremium) {
             loadAdmobBanner()
         }
-        mAppDatabase = AppDatabase.geAppDatabase(context)
+        mAppDatabase = AppDatabase.getAppDatabase(context)
         binding.toolbar.iconExpand.setImageResource(R.drawable.ic_drop_up)
         setCurrentMonth(Calendar.getInstance())
         binding.toolbar.imgIconLeft.visibility = View.VISIBLE

@@ -41,7 +41,7 @@ class SearchEventActivity : CAppCompatActivity(R.layout.activity_search_event), 
             onBackPressedDispatcher.onBackPressed()
         }
 
-        mAppDatabase = AppDatabase.geAppDatabase(this@SearchEventActivity)
+        mAppDatabase = AppDatabase.getAppDatabase(this@SearchEventActivity)
 
         val linearLayoutManager = LinearLayoutManager(this)
         binding.recyclerView.layoutManager = linearLayoutManager

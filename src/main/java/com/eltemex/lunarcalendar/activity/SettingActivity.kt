@@ -50,7 +50,7 @@ class SettingActivity : CAppCompatActivity(R.layout.activity_setting), View.OnCl
         super.onCreate(savedInstanceState)
         binding = ActivitySettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        mAppDatabase = AppDatabase.geAppDatabase(this)
+        mAppDatabase = AppDatabase.getAppDatabase(this)
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
         // The banner is only created for non-premium users. Otherwise admobView stays null and the
         // lifecycle calls below do nothing.

@@ -41,7 +41,7 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
         super.onCreate(savedInstanceState)
         binding = ActivitySplashBinding.inflate(this.layoutInflater)
         setContentView(binding.root)
-        mAppDatabase = AppDatabase.geAppDatabase(this@SplashActivity)
+        mAppDatabase = AppDatabase.getAppDatabase(this@SplashActivity)
         App.instance.isRefreshed = true
         val mSharedPreferences = getSharedPreferences("iter_calendar", Context.MODE_PRIVATE)
         val editor: SharedPreferences.Editor = mSharedPreferences.edit()

@@ -50,7 +50,7 @@ class SyncEventActivity : CAppCompatActivity(R.layout.activity_sync_event), Acti
         //Admob Banner
         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("premium", false))
             loadAdmobBanner()
-        mAppDatabase = AppDatabase.geAppDatabase(this@SyncEventActivity)
+        mAppDatabase = AppDatabase.getAppDatabase(this@SyncEventActivity)
         //Toolbar
         binding.toolbar.imgIconLeft.visibility = View.VISIBLE
         binding.toolbar.tvTitle.visibility = View.VISIBLE

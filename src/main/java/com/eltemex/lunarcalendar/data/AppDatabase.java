@@ -22,7 +22,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract RoomDAO getRoomDAO();
 
-    public static AppDatabase geAppDatabase(Context context) {
+    public static AppDatabase getAppDatabase(Context context) {
         if (sInstance == null) {
             synchronized (AppDatabase.class) {
                 if (sInstance == null) {

@@ -118,7 +118,7 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
                 loadAdmobBanner()
             }
         }
-        mAppDatabase = AppDatabase.geAppDatabase(context)
+        mAppDatabase = AppDatabase.getAppDatabase(context)
         binding.toolbar.tvTitle.text = getString(R.string.title_add_event)
         binding.toolbar.imgIconLeft.visibility = View.VISIBLE
         binding.toolbar.imgIconLeft.setImageResource(R.drawable.ic_close)

@@ -104,7 +104,7 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
             }
         }
 
-        mAppDatabase = AppDatabase.geAppDatabase(context)
+        mAppDatabase = AppDatabase.getAppDatabase(context)
 
         binding.toolbar.tvTitle.text = getString(R.string.title_add_reminder)
         binding.toolbar.imgIconLeft.visibility = View.VISIBLE

@@ -98,7 +98,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
         } else {
             arguments?.getSerializable("event_id") as EventModel
         }
-        mAppDatabase = AppDatabase.geAppDatabase(context)
+        mAppDatabase = AppDatabase.getAppDatabase(context)
         binding.toolbar.tvTitle.text = getString(R.string.title_edit_event)
         binding.toolbar.imgIconLeft.visibility = View.VISIBLE
         binding.toolbar.imgIconLeft.setImageResource(R.drawable.ic_close)

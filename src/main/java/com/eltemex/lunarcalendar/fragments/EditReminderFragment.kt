@@ -110,7 +110,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
             arguments?.getSerializable("event_id") as EventModel
         }
 
-        mAppDatabase = AppDatabase.geAppDatabase(context)
+        mAppDatabase = AppDatabase.getAppDatabase(context)
 
         //init UI
         binding.toolbar.tvTitle.text = getString(R.string.title_edit_reminder)

@@ -77,7 +77,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
             arguments?.getSerializable("event_id", EventModel::class.java)
         else
             arguments?.getSerializable("event_id") as EventModel
-        mAppDatabase = AppDatabase.geAppDatabase(context)
+        mAppDatabase = AppDatabase.getAppDatabase(context)
 
         binding.toolbar.imgIconLeft.visibility = View.VISIBLE
         binding.toolbar.imgIconLeft.setImageResource(R.drawable.ic_close)

@@ -28,7 +28,7 @@ class MonthViewFragment : Fragment(R.layout.fragment_month_view),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentMonthViewBinding.bind(view)
-        mAppDatabase = AppDatabase.geAppDatabase(context)
+        mAppDatabase = AppDatabase.getAppDatabase(context)
         binding.btnAddEvent.setOptionsClick(this)
         loadDatabaseEvent()
 

@@ -189,7 +189,7 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
      */
     private fun change() {
         context?.let {
-            mAppDatabase = AppDatabase.geAppDatabase(it)
+            mAppDatabase = AppDatabase.getAppDatabase(it)
             loadDatabaseEvent()
 
             initControl()

@@ -29,7 +29,7 @@ class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == ACTION_EVENT_ALARM) {
             // Read again, so a deleted event shows nothing and an edited one shows its changes.
-            val event = AppDatabase.geAppDatabase(context).roomDAO
+            val event = AppDatabase.getAppDatabase(context).roomDAO
                 .getEventModelById(intent.getLongExtra(EXTRA_EVENT_ID, 0L).toInt()) ?: return
             val format = if (event.isAllDay) "dd/MM/yyyy" else "HH:mm dd/MM/yyyy"
             val interval = intent.getLongExtra(EXTRA_INTERVAL, 0L)

@@ -29,7 +29,7 @@ import java.util.Locale
 class WidgetListEventService : RemoteViewsService() {
 
     override fun onGetViewFactory(intent: Intent): RemoteViewsFactory {
-        var database = AppDatabase.geAppDatabase(applicationContext)
+        var database = AppDatabase.getAppDatabase(applicationContext)
         return WidgetItemFactory(applicationContext, database?.roomDAO)
     }
 

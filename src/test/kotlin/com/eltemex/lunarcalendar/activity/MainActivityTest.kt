@@ -47,7 +47,7 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        AppDatabase.geAppDatabase(app)!!.clearAllTables()
+        AppDatabase.getAppDatabase(app)!!.clearAllTables()
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
     }
 
@@ -83,7 +83,7 @@ class MainActivityTest {
 
     @Test
     fun browseShowsEventsInBothViewsAndADayChosenInTheGridIsChosenInTheList() {
-        val dao = AppDatabase.geAppDatabase(app)!!.roomDAO
+        val dao = AppDatabase.getAppDatabase(app)!!.roomDAO
         dao.insertEvents(EventModel().apply {
             title = "Once"; typeEvent = 2; color = "#38A7FF"; startDate = day(14, 9).time; endDate = day(14, 10).time
         })

@@ -32,14 +32,14 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingActivityTest {
     @Before @After
-    fun clearEvents() = AppDatabase.geAppDatabase(RuntimeEnvironment.getApplication()).clearAllTables()
+    fun clearEvents() = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).clearAllTables()
 
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
 
     @Test
     fun switchesAreSavedAndShownAgainThemeRecoloursAndLeavingRestartsFromSplash() {
-        val dao = AppDatabase.geAppDatabase(app).roomDAO
+        val dao = AppDatabase.getAppDatabase(app).roomDAO
         dao.insertEvents(EventModel().apply { title = "Vu Lan"; isLunar = true; color = "#38A7FF" },
             EventModel().apply { title = "Hop lop"; color = "#38A7FF" })
         var setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()

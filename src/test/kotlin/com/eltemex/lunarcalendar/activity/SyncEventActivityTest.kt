@@ -38,10 +38,10 @@ import java.util.Date
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SyncEventActivityTest {
     @Before @After
-    fun clearEvents() = AppDatabase.geAppDatabase(RuntimeEnvironment.getApplication()).clearAllTables()
+    fun clearEvents() = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).clearAllTables()
 
     private val app = RuntimeEnvironment.getApplication()
-    private val dao = AppDatabase.geAppDatabase(app).roomDAO
+    private val dao = AppDatabase.getAppDatabase(app).roomDAO
 
     private fun login(activity: SyncEventActivity) =
         activity.supportFragmentManager.findFragmentByTag(LoginFragment::class.java.name) as LoginFragment?

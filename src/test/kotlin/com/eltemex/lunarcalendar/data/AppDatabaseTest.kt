@@ -16,7 +16,7 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
-    private val dao get() = AppDatabase.geAppDatabase(RuntimeEnvironment.getApplication()).roomDAO
+    private val dao get() = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).roomDAO
 
     @Before
     fun setUp() {
@@ -25,7 +25,7 @@ class AppDatabaseTest {
             override fun postToMainThread(runnable: Runnable) = runnable.run()
             override fun isMainThread() = true
         })
-        AppDatabase.geAppDatabase(RuntimeEnvironment.getApplication()).clearAllTables()
+        AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).clearAllTables()
     }
 
     @After

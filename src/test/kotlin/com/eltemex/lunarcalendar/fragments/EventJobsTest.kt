@@ -53,7 +53,7 @@ class EventJobsTest {
     fun closeActivities() = AppStartTest.closeAll()
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
-    private val dao get() = AppDatabase.geAppDatabase(app)!!.roomDAO
+    private val dao get() = AppDatabase.getAppDatabase(app)!!.roomDAO
 
     private fun main(): MainActivity =
         AppStartTest.open(MainActivity::class.java).also { idle(300) }

@@ -38,7 +38,7 @@ class AlarmReceiverTest {
 
     @Test
     fun eventAlarmOpensTheEventOnTheChosenHomeScreenAndArmsTheNextRepeat() {
-        val dao = AppDatabase.geAppDatabase(context).roomDAO
+        val dao = AppDatabase.getAppDatabase(context).roomDAO
         val event = EventModel().apply { title = "Gio to"; startDate = Date(System.currentTimeMillis() - 1000) }
         dao.insertEvents(event)
         AlarmReceiver().onReceive(context, alarm(event.id, AlarmManager.INTERVAL_DAY))
@@ -81,7 +81,7 @@ class AlarmReceiverTest {
 
     @Test
     fun savedReminderPostsAtItsTimeAgainNextWeekAndDeletingCancelsIt() {
-        val dao = AppDatabase.geAppDatabase(context).roomDAO
+        val dao = AppDatabase.getAppDatabase(context).roomDAO
         val start = System.currentTimeMillis() + 15 * 60_000L + 1500
         val event = EventModel().apply { title = "Hop lop"; startDate = Date(start); notificationValue = 15; repeatType = 2 }
         dao.insertEvents(event)
@@ -110,6 +110,6 @@ class AlarmReceiverTest {
         fire(daily)
         assertEquals(context.getString(com.eltemex.lunarcalendar.R.string.app_name),
             shadowOf(notifications.getNotification(AlarmReceiver.DAILY_ID)).contentTitle)
-        AppDatabase.geAppDatabase(context).clearAllTables()
+        AppDatabase.getAppDatabase(context).clearAllTables()
     }
 }

@@ -106,8 +106,8 @@ class WidgetsTest {
 
     @Test
     fun eventListShowsTheComingYearInDateOrderUnderMonthHeaders() {
-        AppDatabase.geAppDatabase(context).clearAllTables()
-        val dao = AppDatabase.geAppDatabase(context).roomDAO
+        AppDatabase.getAppDatabase(context).clearAllTables()
+        val dao = AppDatabase.getAppDatabase(context).roomDAO
         fun event(title: String, daysAhead: Int, repeat: Int = 0) = EventModel().apply {
             eventTitle = title; this.title = title; typeEvent = 2; repeatType = repeat
             val start = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 9); set(Calendar.MINUTE, 0); add(Calendar.DATE, daysAhead) }
