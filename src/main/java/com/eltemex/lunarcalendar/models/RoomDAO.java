@@ -23,35 +23,35 @@ public interface RoomDAO {
     @Query("SELECT * FROM events ORDER BY startDate")
     List<EventModel> getAllEventWidget();
 
-    @Query("SELECT * FROM events WHERE isNotEditable = :arg0 ORDER BY startDate")
-    List<EventModel> getAllNotHolidayEventWidget(boolean arg0);
+    @Query("SELECT * FROM events WHERE isNotEditable = :isNotEditable ORDER BY startDate")
+    List<EventModel> getAllNotHolidayEventWidget(boolean isNotEditable);
 
-    @Query("SELECT * FROM events WHERE isNotEditable = :arg0 ORDER BY startDate")
-    LiveData<List<EventModel>> getAllNotHolidayEvents(boolean arg0);
+    @Query("SELECT * FROM events WHERE isNotEditable = :isNotEditable ORDER BY startDate")
+    LiveData<List<EventModel>> getAllNotHolidayEvents(boolean isNotEditable);
 
     /**
      * LIKE uses the argument as given, so callers add % wildcards for substring matches.
      */
-    @Query("SELECT * FROM events WHERE isLunar = :arg0 AND title LIKE :arg1")
-    LiveData<List<EventModel>> getEventByTitle(boolean arg0, String arg1);
+    @Query("SELECT * FROM events WHERE isLunar = :isLunar AND title LIKE :title")
+    LiveData<List<EventModel>> getEventByTitle(boolean isLunar, String title);
 
-    @Query("SELECT * FROM events WHERE title LIKE :arg0")
-    LiveData<List<EventModel>> getEventAll(String arg0);
+    @Query("SELECT * FROM events WHERE title LIKE :title")
+    LiveData<List<EventModel>> getEventAll(String title);
 
     /**
      * Returns null when no row has that id.
      */
-    @Query("SELECT * FROM events WHERE id = :arg0")
-    EventModel getEventModelById(int arg0);
+    @Query("SELECT * FROM events WHERE id = :id")
+    EventModel getEventModelById(int id);
 
     /**
      * The list is written as JSON through DateTypeConverter. Returns the number of rows changed.
      */
-    @Query("UPDATE events SET repetitionExceptions = :arg1 WHERE id = :arg0")
-    int updateException(long arg0, ArrayList<String> arg1);
+    @Query("UPDATE events SET repetitionExceptions = :repetitionExceptions WHERE id = :id")
+    int updateException(long id, ArrayList<String> repetitionExceptions);
 
-    @Query("DELETE FROM events WHERE id = :arg0")
-    int deleteEventById(long arg0);
+    @Query("DELETE FROM events WHERE id = :id")
+    int deleteEventById(long id);
 
     /**
      * There is no ORDER BY, so which row is returned is not fixed.
@@ -62,23 +62,23 @@ public interface RoomDAO {
     /**
      * Recolours every event with the matching isLunar flag.
      */
-    @Query("UPDATE events SET color = :arg1 WHERE isLunar = :arg0")
-    void updateEventColor(boolean arg0, String arg1);
+    @Query("UPDATE events SET color = :color WHERE isLunar = :isLunar")
+    void updateEventColor(boolean isLunar, String color);
 
     /**
      * Each model gets the id of its new row. A row with an id already present replaces it.
      */
-    default void insertEvents(EventModel... arg0) {
-        long[] ids = insertRows(arg0);
-        for (int i = 0; i < ids.length; i++) arg0[i].id = ids[i];
+    default void insertEvents(EventModel... events) {
+        long[] ids = insertRows(events);
+        for (int i = 0; i < ids.length; i++) events[i].id = ids[i];
     }
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    long[] insertRows(EventModel... arg0);
+    long[] insertRows(EventModel... events);
 
     @Update
-    void updateEvents(EventModel... arg0);
+    void updateEvents(EventModel... events);
 
     @Delete
-    void deleteEvents(EventModel arg0);
+    void deleteEvents(EventModel event);
 }
