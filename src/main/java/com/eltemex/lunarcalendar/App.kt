@@ -98,12 +98,11 @@ class App : MultiDexApplication(), Application.ActivityLifecycleCallbacks {
             }
         }
 
-        val context = this@App
         // The raw resource must be decoded before Gson can parse it as a JSON array of Quote.
-        val json = JsonUtil.readJsonFromRaw(context, R.raw.danhngon)
+        val json = JsonUtil.readJsonFromRaw(this, R.raw.danhngon)
         val contents = decode(json)
-        val mQuoteList = Gson().fromJson(contents, Array<Quote>::class.java).toList()
-        quoteList = mQuoteList.shuffled()
+        val quotes = Gson().fromJson(contents, Array<Quote>::class.java).toList()
+        quoteList = quotes.shuffled()
 
         // Builds the names bg_day_view_1 through bg_day_view_21.
         for (i in 1..21) {

@@ -41,9 +41,9 @@ class ConvertLunarActivity : CAppCompatActivity(R.layout.activity_convert_lunar)
         calendar[Calendar.MONTH] = calendar[Calendar.MONTH]
 
         binding.datePicker.setDate(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DATE])
-        val datePickerModel = LunarCalendar.convertSolar2LunarInVietnamese(calendar.time)
-        binding.datePickerLunar.setDate(datePickerModel.year, datePickerModel.month, datePickerModel.dayOfMonth)
-        setDateLunar(datePickerModel.dayOfMonth, datePickerModel.month, datePickerModel.year)
+        val todayLunar = LunarCalendar.convertSolar2LunarInVietnamese(calendar.time)
+        binding.datePickerLunar.setDate(todayLunar.year, todayLunar.month, todayLunar.dayOfMonth)
+        setDateLunar(todayLunar.dayOfMonth, todayLunar.month, todayLunar.year)
 
         binding.datePicker.setOnDateSelectedListener { _, year, month, dayOfMonth ->
             mCalendar?.set(Calendar.DATE, dayOfMonth)
@@ -72,12 +72,12 @@ class ConvertLunarActivity : CAppCompatActivity(R.layout.activity_convert_lunar)
                     // becomes 3.
                     binding.datePicker.setDate(it[Calendar.YEAR],
                         it[Calendar.MONTH] + 1 , it[Calendar.DATE])
-                    val datePickerModel2 = LunarCalendar.convertSolar2LunarInVietnamese(it.time)
-                    binding.datePickerLunar.setDate(datePickerModel2.year, datePickerModel2.month,
-                        datePickerModel2.dayOfMonth)
+                    val lunarDate = LunarCalendar.convertSolar2LunarInVietnamese(it.time)
+                    binding.datePickerLunar.setDate(lunarDate.year, lunarDate.month,
+                        lunarDate.dayOfMonth)
                     // Takes the lunar day, month and year from the conversion, not the solar
                     // fields.
-                    setDateLunar(datePickerModel2.dayOfMonth, datePickerModel2.month, datePickerModel2.year)
+                    setDateLunar(lunarDate.dayOfMonth, lunarDate.month, lunarDate.year)
                 }, 1000)
             }
         }
@@ -99,10 +99,10 @@ class ConvertLunarActivity : CAppCompatActivity(R.layout.activity_convert_lunar)
     }
     private fun setDateLunar(day: Int, month: Int, year: Int) {
         val canChiDay = LunarCalendar.convertToCanChiDay(mCalendar!![Calendar.DATE], mCalendar!![Calendar.MONTH] + 1, mCalendar!![Calendar.YEAR])
-        val convertToCanChiMonth = LunarCalendar.convertToCanChiMonth(month, year)
+        val canChiMonth = LunarCalendar.convertToCanChiMonth(month, year)
         val canChiYear = LunarCalendar.getCanChiYear(year)
         val canChi = "${getString(R.string.menu_bottom_day2)} $canChiDay," +
-                " ${getString(R.string.menu_bottom_month2)} $convertToCanChiMonth," +
+                " ${getString(R.string.menu_bottom_month2)} $canChiMonth," +
                 " ${getString(R.string.menu_bottom_year2)} $canChiYear"
         binding.tvDescription.text = canChi
     }

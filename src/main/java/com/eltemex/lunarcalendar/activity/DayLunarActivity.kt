@@ -72,8 +72,8 @@ class DayLunarActivity :
     private var curDate: Date? = null
     private var quoteList: List<Quote>? = null
     private var admobView: AdView? = null
-    private val someHandler = Handler(Looper.getMainLooper())
-    private val padding: Int = 70
+    private val clockHandler = Handler(Looper.getMainLooper())
+    private val swipeThreshold: Int = 70
     private var mCalendarSelect: Calendar? = null
 
     /**
@@ -155,8 +155,8 @@ class DayLunarActivity :
         val calendar = Calendar.getInstance()
         calendar.time = curDate ?: Date()
 
-        // The month passed to CalendarData is 0-based, as Calendar stores it, unlike month2 in
-        // setDate.
+        // The month passed to CalendarData is 0-based, as Calendar stores it, unlike oneBasedMonth
+        // in setDate.
         val lunarArr = solarToLunar(calendar)
         val calendarData = CalendarData(
             calendar.get(Calendar.MILLISECOND),
@@ -236,10 +236,8 @@ class DayLunarActivity :
             binding.dayView.containerDay.id -> {
                 run {
                     if (event.action.equals(MotionEvent.ACTION_MOVE)) {
-                        val x1 = event.rawX
-                        val y1 = event.rawY
-                        xArray?.add(x1)
-                        yArray?.add(y1)
+                        xArray?.add(event.rawX)
+                        yArray?.add(event.rawY)
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         // 0: no swipe, 1/2: horizontal swipe, 3/4: vertical swipe
                         var action = 0
@@ -256,7 +254,7 @@ class DayLunarActivity :
                             // than 70 on both axes is not a swipe. Example: x goes from 300 to
                             // 180, so distance is -120 and abs is 120 > 70. Horizontal wins,
                             // distance is negative, so action 1 (next day).
-                            if (absDistance > padding || absDistanceY > padding) {
+                            if (absDistance > swipeThreshold || absDistanceY > swipeThreshold) {
                                 // Ties go to horizontal because of >=. Right is 2, left is 1, down
                                 // (distanceY > 0) is 3 and up is 4.
                                 action =
@@ -349,9 +347,9 @@ class DayLunarActivity :
 
         // 1-based month for display and for the LunarCalendar conversions below. For example,
         // Calendar.MONTH 11 becomes 12.
-        val month2 = month + 1
+        val oneBasedMonth = month + 1
         binding.dayView.monthText.text =
-            getString(R.string.menu_bottom_month2) + " " + month2 + " " + getString(
+            getString(R.string.menu_bottom_month2) + " " + oneBasedMonth + " " + getString(
                 R.string.menu_bottom_year2
             ) + " " + year
 
@@ -370,23 +368,22 @@ class DayLunarActivity :
             }
         }
         // Refresh the clock every second; the previous date's clock is stopped first
-        someHandler.removeCallbacksAndMessages(null)
+        clockHandler.removeCallbacksAndMessages(null)
         // The first tick comes after 10 ms. The runnable then re-posts itself every 1000 ms on the
         // main looper.
-        someHandler.postDelayed(object : Runnable {
+        clockHandler.postDelayed(object : Runnable {
             override fun run() {
                 // Locale.US keeps the digits ASCII on any device locale. HH gives a 24-hour clock.
-                val eightHMs =
+                binding.dayView.vnmHourText.text =
                     SimpleDateFormat("HH:mm:ss", Locale.US).format(Date())
-                binding.dayView.vnmHourText.text = eightHMs
-                someHandler.postDelayed(this, 1000L)
+                clockHandler.postDelayed(this, 1000L)
             }
         }, 10L)
         binding.dayView.vnmDayOfMonthText.text = lunarMonthDay.dayOfMonth.toString()
         binding.dayView.vnmYearText.text = getString(R.string.menu_bottom_month2) + " " + lunarMonthDay.month
-        val hourChi = LunarCalendar.convertToCanChiHour(dayOfMonth, month2, year, calendar[Calendar.HOUR_OF_DAY])
+        val hourChi = LunarCalendar.convertToCanChiHour(dayOfMonth, oneBasedMonth, year, calendar[Calendar.HOUR_OF_DAY])
 
-        val canChiDay = LunarCalendar.convertToCanChiDay(dayOfMonth, month2, year)
+        val canChiDay = LunarCalendar.convertToCanChiDay(dayOfMonth, oneBasedMonth, year)
 
         val canChiMonth = LunarCalendar.convertToCanChiMonth(lunarMonthDay.month, lunarMonthDay.year)
 
@@ -397,7 +394,7 @@ class DayLunarActivity :
         binding.dayView.vnmMonthInText.text = getString(R.string.menu_bottom_month2) + " " + canChiMonth
         binding.dayView.vnmYearInText.text = getString(R.string.menu_bottom_year2) + " " + canChiYear
 
-        val absoluteDate = LunarCalendar.jdFromDate(dayOfMonth, month2, year)
+        val absoluteDate = LunarCalendar.jdFromDate(dayOfMonth, oneBasedMonth, year)
         // Rows are cleared first because setDate runs on every date change and would otherwise
         // append to the previous day's rows.
         binding.dayView.blackLuckyValue.removeAllViews()
@@ -685,7 +682,7 @@ class DayLunarActivity :
 
     override fun onDestroy() {
         admobView?.destroy()
-        someHandler.removeCallbacksAndMessages(null)
+        clockHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 }

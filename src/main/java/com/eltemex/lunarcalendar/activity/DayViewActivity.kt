@@ -47,7 +47,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
     private var xArray: ArrayList<Float>? = null
     private var yArray: ArrayList<Float>? = null
     private var flagActionMove = false
-    private val padding = 70
+    private val swipeThreshold = 70
     private var mRender: Render? = null
 
     private var dayOfWeekColor = 0
@@ -56,7 +56,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
     private var eventColor = 0
 
     private var admobView: AdView? = null
-    private val someHandler = Handler(Looper.getMainLooper())
+    private val clockHandler = Handler(Looper.getMainLooper())
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +78,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
 
         // From API 33, the class-checked overload of getSerializableExtra is used. If the extra is
         // missing, this yields null and setDate falls back to today's date.
-        val calendar: Calendar? = if (Build.VERSION.SDK_INT >= 33) {
+        val calendar: Calendar? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(
                 "/", Calendar::class.java
             )
@@ -151,10 +151,8 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
         if (id == binding.containerDay.id) {
             if (event.action == MotionEvent.ACTION_MOVE) {
 
-                val x = event.rawX
-                val y = event.rawY
-                xArray?.add(x)
-                yArray?.add(y)
+                xArray?.add(event.rawX)
+                yArray?.add(event.rawY)
             } else if (event.action == MotionEvent.ACTION_UP) {
 
                 // Swipe codes as handled by processAction: 1 and 2 horizontal, 3 and 4 vertical, 0 none
@@ -169,7 +167,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
                     // A swipe needs more than 70 raw pixels on either axis. For example, x going
                     // from 500 to 380 with y changing by 20 gives offX = -120, which is horizontal
                     // and negative, so code 1 (next day).
-                    if (absX > padding || absY > padding) {
+                    if (absX > swipeThreshold || absY > swipeThreshold) {
                         direction =
                             if (absX >= absY) {
                                 // Moving the finger right gives 2, which shows the previous day.
@@ -232,7 +230,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
         val month = calendar[Calendar.MONTH]
         val year = calendar[Calendar.YEAR]
 
-        val date1 =
+        val lunarDate =
             LunarCalendar.convertSolar2LunarInVietnamese(date)
 
         val holiday = LunarCalendar.getHoliday(date)
@@ -292,26 +290,26 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
 
         // The clock shows the wall time, not the selected day. The first update runs after 10 ms,
         // then every 1000 ms. The previous date's clock is stopped first.
-        someHandler.removeCallbacksAndMessages(null)
-        someHandler.postDelayed(object : Runnable {
+        clockHandler.removeCallbacksAndMessages(null)
+        clockHandler.postDelayed(object : Runnable {
             override fun run() {
                 binding.vnmHourText.text =
                     SimpleDateFormat("HH:mm:ss", Locale.US).format(Date())
-                someHandler.postDelayed(this, 1000)
+                clockHandler.postDelayed(this, 1000)
             }
         }, 10)
 
-        binding.vnmDayOfMonthText.text = date1.dayOfMonth.toString()
-        binding.vnmYearText.text = getString(R.string.menu_bottom_month2) + " " + date1.month
+        binding.vnmDayOfMonthText.text = lunarDate.dayOfMonth.toString()
+        binding.vnmYearText.text = getString(R.string.menu_bottom_month2) + " " + lunarDate.month
 
         // The can-chi and Julian-day helpers take a 1-based month, hence month + 1.
         val vnmHourInText = LunarCalendar.convertToCanChiHour(dayOfMonth, month + 1, year, calendar[Calendar.HOUR_OF_DAY])
         val vnmDayOfMonthInText = LunarCalendar.convertToCanChiDay(dayOfMonth, month + 1, year)
         val vnmMonthInText = LunarCalendar.convertToCanChiMonth(
-            date1.month,
-            date1.year
+            lunarDate.month,
+            lunarDate.year
         )
-        val vnmYearInText = LunarCalendar.getCanChiYear(date1.year)
+        val vnmYearInText = LunarCalendar.getCanChiYear(lunarDate.year)
         binding.vnmHourInText.text = getString(R.string.menu_bottom_hour2) + " " + vnmHourInText
         binding.vnmDayOfMonthInText.text = getString(R.string.menu_bottom_day2) + " " + vnmDayOfMonthInText
         binding.vnmMonthInText.text = getString(R.string.menu_bottom_month2) + " " + vnmMonthInText
@@ -334,8 +332,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
             val tvName = view.findViewById<TextView>(R.id.tvName)
 
             imgIcon.setImageResource(iconId)
-            val des = nameDayGood(hourItem)
-            tvName.text = des
+            tvName.text = nameDayGood(hourItem)
             tvName.setTextColor(Color.BLACK)
 
             binding.blackLuckyValue.addView(view)
@@ -349,42 +346,29 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
     }
 
     private fun processAction(direction: Int) {
-        val date: Date?
         mRender?.setDuration(300)
         when (direction) {
             1 -> {
-                val slide =
-                    Slide()
-                mRender?.setAnimation(slide.InRight(binding.containerDay))
-                date = addDays(curDate, 1)
-                curDate = date
+                mRender?.setAnimation(Slide().InRight(binding.containerDay))
+                curDate = addDays(curDate, 1)
                 setDate(curDate)
             }
 
             2 -> {
-                val slide2 =
-                    Slide()
-                mRender?.setAnimation(slide2.InLeft(binding.containerDay))
-                date = addDays(curDate, -1)
-                curDate = date
+                mRender?.setAnimation(Slide().InLeft(binding.containerDay))
+                curDate = addDays(curDate, -1)
                 setDate(curDate)
             }
 
             3 -> {
-                val slide3 =
-                    Slide()
-                mRender?.setAnimation(slide3.InDown(binding.containerDay))
-                date = addMonths(curDate, 1)
-                curDate = date
+                mRender?.setAnimation(Slide().InDown(binding.containerDay))
+                curDate = addMonths(curDate, 1)
                 setDate(curDate)
             }
 
             else -> {
-                val slide4 =
-                    Slide()
-                mRender?.setAnimation(slide4.InUp(binding.containerDay))
-                date = addMonths(curDate, -1)
-                curDate = date
+                mRender?.setAnimation(Slide().InUp(binding.containerDay))
+                curDate = addMonths(curDate, -1)
                 setDate(curDate)
             }
         }
@@ -418,8 +402,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
         // ParseException.
         val sDate = "$day/$month/$year"
         val simpleDateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-        val date: Date?
-        date = simpleDateFormat.parse(sDate)
+        val date: Date? = simpleDateFormat.parse(sDate)
         setDate(date)
         curDate = date
     }
@@ -457,7 +440,7 @@ class DayViewActivity : CAppCompatActivity(R.layout.activity_day_view), View.OnT
         // The ad is destroyed before super.onDestroy so that it is released while the activity
         // still exists.
         if (admobView != null) admobView!!.destroy()
-        someHandler.removeCallbacksAndMessages(null)
+        clockHandler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 }

@@ -47,17 +47,17 @@ class FeedbackActivity : CAppCompatActivity(R.layout.activity_feedback), View.On
                     val send = Intent(Intent.ACTION_SEND)
                     send.type = "text/plain"
                     send.putExtra(Intent.EXTRA_EMAIL, arrayOf("feedback@calendar-support.example"))
-                    val value = Utils.getVersionName(this)
+                    val versionName = Utils.getVersionName(this)
                     // The subject carries a version tag only when Utils.getVersionName returns a
                     // non-null value.
-                    if (value == null) {
+                    if (versionName == null) {
                         send.putExtra(Intent.EXTRA_SUBJECT, "[Feedback][\u00c2m l\u1ecbch] Ph\u1ea3n h\u1ed3i \u00fd ki\u1ebfn")
                     } else {
                         send.putExtra(Intent.EXTRA_SUBJECT,
-                            "[Feedback][\u00c2m l\u1ecbch][${getString(R.string.version, value)}] Ph\u1ea3n h\u1ed3i \u00fd ki\u1ebfn")
+                            "[Feedback][\u00c2m l\u1ecbch][${getString(R.string.version, versionName)}] Ph\u1ea3n h\u1ed3i \u00fd ki\u1ebfn")
                     }
                     // Sends the field's text as it reads at the moment of sending.
-                    send.putExtra(Intent.EXTRA_TEXT, binding.edtContent.text as CharSequence?)
+                    send.putExtra(Intent.EXTRA_TEXT, binding.edtContent.text)
                     // This replaces the earlier "text/plain", so the intent goes out as
                     // message/rfc822.
                     send.type = "message/rfc822"

@@ -75,16 +75,16 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
 
     /**
      * SupervisorJob lets one failing month computation fail without cancelling the others in
-     * jobMonthCalendar.
+     * monthCalendarScope.
      */
     private val job: CompletableJob = SupervisorJob()
 
     // coroutines for calculate data
-    private val jobMonthCalendar by lazy { CoroutineScope(job + Dispatchers.IO) }
+    private val monthCalendarScope by lazy { CoroutineScope(job + Dispatchers.IO) }
     /**
      * This scope has no parent job of its own. Both scopes are cancelled in onDestroy.
      */
-    private val jobListCalendar by lazy { CoroutineScope(Dispatchers.IO) }
+    private val listCalendarScope by lazy { CoroutineScope(Dispatchers.IO) }
 
     private var admobView: AdView? = null
     private var requestPermissionLauncher: ActivityResultLauncher<String>? = null
@@ -118,7 +118,7 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
         initControl()
         controlShortCut()
         loadDatabaseEvent()
-        listBuilder.setDisplayPeriod(2, 3)
+        listBuilder.setDisplayPeriod(Calendar.MONTH, 3)
         listBuilder.setEventsProcessor(ListCustomEventProcessor())
         // The prepare callback is set before prepareCalendar, so onCalendarReady can display the
         // already loaded events.
@@ -126,7 +126,7 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
         binding.listCalendar.prepareCalendar(listBuilder.build())
 
         // register for month view
-        builder.setDisplayPeriod(2, 3)
+        builder.setDisplayPeriod(Calendar.MONTH, 3)
         builder.setWeekTitlesSystemTranslationsEnabled(true)
         builder.setEventProcessingEnabled(true)
         builder.setEventFactory { EventModel() }
@@ -502,8 +502,8 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
         super.onDestroy()
         binding.monthCalendar.releaseCalendar()
         binding.listCalendar.releaseCalendar()
-        jobMonthCalendar.cancel()
-        jobListCalendar.cancel()
+        monthCalendarScope.cancel()
+        listCalendarScope.cancel()
     }
 
     /**
@@ -649,7 +649,7 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
             // The dispatcher given to launch replaces the scope's IO dispatcher, so this body runs
             // on the main thread. That is the same thread the Room observer uses to rewrite
             // events; only the recurrence calculation moves to IO.
-            jobMonthCalendar.launch(Dispatchers.Main) {
+            monthCalendarScope.launch(Dispatchers.Main) {
                 // Snapshot of events taken before calculating, so a later observer emission that
                 // clears and refills the list does not change this pass.
                 val copyEvents: MutableList<EventModel> = ArrayList(events)
@@ -704,7 +704,7 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
             target: Pair<Calendar, Calendar>?,
             eventsProcessorCallback: EventsProcessorCallback<Pair<Calendar, Calendar>, List<EventModel>>?
         ) {
-            jobListCalendar.launch(Dispatchers.Main) {
+            listCalendarScope.launch(Dispatchers.Main) {
                 val copyEvents: MutableList<EventModel> = ArrayList(events)
                 val calculator = Ical4JEventCalculator()
                 calculator.eventsToProcess = copyEvents
@@ -728,8 +728,8 @@ class MainActivity : CAppCompatActivity(R.layout.activity_main), CalendarPrepare
     private fun loadAdmobBanner() {
         admobView = AdView(this)
         admobView!!.setAdSize(AdSize.BANNER)
-        val mFirebaseRemoteConfig = App.getInstance().remoteConfig
-        val unitId = mFirebaseRemoteConfig!!.getString("calendar_admob_banner")
+        val remoteConfig = App.getInstance().remoteConfig
+        val unitId = remoteConfig!!.getString("calendar_admob_banner")
         admobView!!.adUnitId = unitId!!
         binding.adViewBanner.addView(admobView)
         val adRequest = AdRequest.Builder().build()

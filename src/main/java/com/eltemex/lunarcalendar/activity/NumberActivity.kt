@@ -37,8 +37,8 @@ class NumberActivity : CAppCompatActivity(R.layout.activity_dream_number), TextW
         super.onCreate(savedInstanceState)
         binding = ActivityDreamNumberBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val preferenceManager = PreferenceManager.getDefaultSharedPreferences(this)
-        val isPremiumApp = preferenceManager.getBoolean("premium", false)
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+        val isPremiumApp = sharedPreferences.getBoolean("premium", false)
         if (!isPremiumApp) {
             loadAdmobBanner()
         }
@@ -48,15 +48,15 @@ class NumberActivity : CAppCompatActivity(R.layout.activity_dream_number), TextW
         GlobalScope.launch(Dispatchers.Main) {
             val jsonRaw = JsonUtil.readJsonRaw(this@NumberActivity)
             val listType: Type = object : TypeToken<Array<NumberModel?>?>() {}.type
-            val dreamNumberList: Array<NumberModel> = Gson().fromJson(jsonRaw, listType)
-            numberList = ArrayList(Arrays.asList(*dreamNumberList))
+            val dreamNumberArray: Array<NumberModel> = Gson().fromJson(jsonRaw, listType)
+            numberList = ArrayList(Arrays.asList(*dreamNumberArray))
             val listDefNative = ArrayList<Int>()
             numberList?.let { dreamNumberList ->
                 run {
                     // Shuffled before the ad rows go in, so ads keep fixed slots whatever the
                     // order.
                     dreamNumberList.shuffle()
-                    if (!preferenceManager.getBoolean("premium", false)) {
+                    if (!sharedPreferences.getBoolean("premium", false)) {
                         listDefNative.clear()
                         // Slots are taken from the list before any insertion, skipping 0 so the
                         // list never opens with an ad.
@@ -68,10 +68,10 @@ class NumberActivity : CAppCompatActivity(R.layout.activity_dream_number), TextW
                         // Inserting in ascending order shifts later items by one. With 15 entries
                         // the slots are 7 and 14: the first ad follows 7 entries, the second only
                         // 6 more.
-                        for (ite in listDefNative) {
+                        for (index in listDefNative) {
                             // Placeholder row with id 0 and "ads_native" in both text fields.
-                            val nativeAdapter = NumberModel(0, "ads_native", "ads_native")
-                            dreamNumberList.add(ite, nativeAdapter)
+                            val adPlaceholder = NumberModel(0, "ads_native", "ads_native")
+                            dreamNumberList.add(index, adPlaceholder)
                         }
                     }
                     numberAdapter = NumberAdapter(this@NumberActivity, dreamNumberList)
@@ -94,9 +94,8 @@ class NumberActivity : CAppCompatActivity(R.layout.activity_dream_number), TextW
     private fun loadAdmobBanner() {
         admobView = AdView(this)
         admobView?.setAdSize(AdSize.BANNER)
-        val app = App.instance
         // Throws if remoteConfig is null.
-        admobView?.adUnitId = app.remoteConfig?.getString("calendar_admob_banner")!!
+        admobView?.adUnitId = App.instance.remoteConfig?.getString("calendar_admob_banner")!!
         binding.adViewBanner.addView(admobView)
         val adRequest = AdRequest.Builder().build()
         admobView?.loadAd(adRequest)

@@ -50,8 +50,8 @@ class SearchEventActivity : CAppCompatActivity(R.layout.activity_search_event), 
         // Clearing the text fires afterTextChanged, which reruns the query with an empty string.
         binding.toolbar.imgClear.setOnClickListener { binding.toolbar.editSearch.text?.clear() }
 
-        val preferenceManager = PreferenceManager.getDefaultSharedPreferences(this)
-        val isPremiumApp = preferenceManager.getBoolean("premium", false)
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+        val isPremiumApp = sharedPreferences.getBoolean("premium", false)
         if (!isPremiumApp) {
             loadAdmobBanner()
         }
@@ -60,8 +60,7 @@ class SearchEventActivity : CAppCompatActivity(R.layout.activity_search_event), 
     private fun loadAdmobBanner() {
         admobView = AdView(this)
         admobView?.setAdSize(AdSize.BANNER)
-        val app = App.instance
-        admobView?.adUnitId = app.remoteConfig?.getString("calendar_admob_banner")!!
+        admobView?.adUnitId = App.instance.remoteConfig?.getString("calendar_admob_banner")!!
         binding.adViewBanner.addView(admobView)
         val adRequest = AdRequest.Builder().build()
         admobView?.loadAd(adRequest)
@@ -73,10 +72,10 @@ class SearchEventActivity : CAppCompatActivity(R.layout.activity_search_event), 
     override fun afterTextChanged(s: Editable?) {
         // INVISIBLE, not GONE, keeps the toolbar layout from shifting as the icon toggles.
         s?.let { binding.toolbar.imgClear.visibility = if (it.isNotEmpty()) VISIBLE else INVISIBLE }
-        val preferenceManager = PreferenceManager.getDefaultSharedPreferences(this)
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // "display_event" defaults to true and picks getEventAll. Otherwise getEventByTitle is
         // called with false. Both get the trimmed text.
-        val isDisplayEvent = preferenceManager.getBoolean("display_event", true)
+        val isDisplayEvent = sharedPreferences.getBoolean("display_event", true)
         // Only the latest query stays observed, so an earlier one can't post its rows again.
         searchLiveData?.removeObservers(this)
         if (isDisplayEvent) {
@@ -90,8 +89,8 @@ class SearchEventActivity : CAppCompatActivity(R.layout.activity_search_event), 
         } else {
             mAppDatabase?.roomDAO?.getEventByTitle(false, "%${s.toString().trim()}%")
                 ?.also { searchLiveData = it }
-                ?.observe(this) { observeEvent ->
-                    filterEvent(observeEvent)
+                ?.observe(this) { filterEventList ->
+                    filterEvent(filterEventList)
                 }
         }
     }

@@ -15,7 +15,6 @@ import com.google.android.gms.ads.AdView
 import com.eltemex.colorful.CAppCompatActivity
 import com.eltemex.colorful.Colorful
 import com.eltemex.colorful.ThemeColor
-import com.eltemex.colorful.ThemeColorInterface
 import com.eltemex.lunarcalendar.App
 import com.eltemex.lunarcalendar.R
 import com.eltemex.lunarcalendar.adapter.UIColorAdapter
@@ -208,15 +207,15 @@ class SettingActivity : CAppCompatActivity(R.layout.activity_setting), View.OnCl
         // The theme is applied through recreate(), and the new instance rebuilds mColorList in
         // onCreate.
         Colorful().edit()
-            .setPrimaryColor(color.themeColor as ThemeColorInterface)
-            .setAccentColor(color.themeColor as ThemeColorInterface)
+            .setPrimaryColor(color.themeColor)
+            .setAccentColor(color.themeColor)
             .apply(this) { recreate() }
-        val database = mAppDatabase?.roomDAO
+        val eventDAO = mAppDatabase?.roomDAO
         // Stored events take the new accent colour; the update runs on IO and finishes before the
         // scope is cancelled
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                database?.updateEventColor(true, Colorful().getAccentColor().getColorPack().normal().asHex())
+                eventDAO?.updateEventColor(true, Colorful().getAccentColor().getColorPack().normal().asHex())
             }
             cancel()
         }

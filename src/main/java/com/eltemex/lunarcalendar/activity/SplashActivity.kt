@@ -20,6 +20,7 @@ import com.eltemex.lunarcalendar.internal.utils.DateUtils
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.models.RoomDAO
 import com.eltemex.lunarcalendar.receiver.AlarmReceiver
+import com.eltemex.lunarcalendar.settings.Utility
 import com.eltemex.lunarcalendar.settings.toDateSolar
 import com.eltemex.lunarcalendar.widget.WidgetListEvent
 import java.util.Calendar
@@ -43,17 +44,17 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
         setContentView(binding.root)
         mAppDatabase = AppDatabase.getAppDatabase(this@SplashActivity)
         App.instance.isRefreshed = true
-        val mSharedPreferences = getSharedPreferences("iter_calendar", Context.MODE_PRIVATE)
-        val editor: SharedPreferences.Editor = mSharedPreferences.edit()
+        val preferences = getSharedPreferences("iter_calendar", Context.MODE_PRIVATE)
+        val editor: SharedPreferences.Editor = preferences.edit()
         // isUserExist comes from the "event_date" flag, not "user_exist". Three states follow:
         // with neither flag set, every holiday is seeded; with "event_date" set but not
         // "user_exist", seeding starts at index 11; with both set, there is no database work.
-        val isUserExist: Boolean = mSharedPreferences.getBoolean("event_date", false)
+        val isUserExist: Boolean = preferences.getBoolean("event_date", false)
         // When mAppDatabase or its DAO is null, every roomDAO?.insertEvents call is skipped. The
         // flags are still saved and navigation still happens.
         val roomDAO: RoomDAO? = mAppDatabase?.getRoomDAO()
         if (isUserExist) {
-            if (mSharedPreferences.getBoolean("user_exist", false)) {
+            if (preferences.getBoolean("user_exist", false)) {
                 // Both flags are set, so there is nothing to seed; the splash stays up for 500 ms
                 // before leaving.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -73,18 +74,18 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                         // Holidays are matched to dates only by their position in holiday_list.
                         // Reordering the array, or inserting entries before index 26, moves every
                         // later title onto a different date.
-                        val r: Array<String> = resources.getStringArray(R.array.holiday_list)
+                        val holidayTitles: Array<String> = resources.getStringArray(R.array.holiday_list)
                         // Only the holidays from index 11 onward are added here
                         var i: Int = 11
-                        while (i < r.size) {
+                        while (i < holidayTitles.size) {
                             val eventModel = EventModel()
                             eventModel.id = 0L
-                            eventModel.title = r[i]
+                            eventModel.title = holidayTitles[i]
                             eventModel.isAllDay = true
-                            eventModel.typeEvent = 2
+                            eventModel.typeEvent = Utility.EVENT_TYPE
                             eventModel.isRepeat = true
                             eventModel.isNotEditable = true
-                            eventModel.repeatType = 4
+                            eventModel.repeatType = Utility.REPEAT_YEAR_TYPE
                             val colorAccent = Colorful().getAccentColor().getColorPack().normal().asInt()
                             // The alpha byte is dropped and the RGB part is formatted as six hex
                             // digits. For example, 0xFF2196F3 and 0xFFFFFF gives 0x2196F3, written
@@ -108,9 +109,9 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                     // are therefore combined as a pair, whatever today's month is.
                                     lunarCalendar.add(Calendar.YEAR, -1)
                                     eventModel.lunarDate = lunarCalendar.time
-                                    val calendar0: Calendar? = toDateSolar(lunarCalendar)
+                                    val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
                                     // startDate stays null whenever toDateSolar returns null.
-                                    eventModel.startDate = calendar0?.time
+                                    eventModel.startDate = solarCalendar?.time
                                     eventModel.isLunar = true
                                 }
                                 12 -> {
@@ -119,8 +120,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                     lunarCalendar.set(Calendar.MONTH, 2)
                                     lunarCalendar.add(Calendar.YEAR, -1)
                                     eventModel.lunarDate = lunarCalendar.time
-                                    val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                    eventModel.startDate = calendar0?.time
+                                    val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                    eventModel.startDate = solarCalendar?.time
                                     eventModel.isLunar = true
                                 }
                                 13 -> {
@@ -129,8 +130,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                     lunarCalendar.set(Calendar.MONTH, 3)
                                     lunarCalendar.add(Calendar.YEAR, -1)
                                     eventModel.lunarDate = lunarCalendar.time
-                                    val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                    eventModel.startDate = calendar0?.time
+                                    val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                    eventModel.startDate = solarCalendar?.time
                                     eventModel.isLunar = true
                                 }
                                 14 -> {
@@ -139,8 +140,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                     lunarCalendar.set(Calendar.MONTH, 4)
                                     lunarCalendar.add(Calendar.YEAR, -1)
                                     eventModel.lunarDate = lunarCalendar.time
-                                    val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                    eventModel.startDate = calendar0?.time
+                                    val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                    eventModel.startDate = solarCalendar?.time
                                     eventModel.isLunar = true
                                 }
                                 15 -> {
@@ -149,8 +150,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                     lunarCalendar.set(Calendar.MONTH, 6)
                                     lunarCalendar.add(Calendar.YEAR, -1)
                                     eventModel.lunarDate = lunarCalendar.time
-                                    val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                    eventModel.startDate = calendar0?.time
+                                    val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                    eventModel.startDate = solarCalendar?.time
                                     eventModel.isLunar = true
                                 }
                                 16 -> {
@@ -159,8 +160,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                     lunarCalendar.set(Calendar.MONTH, 7)
                                     lunarCalendar.add(Calendar.YEAR, -1)
                                     eventModel.lunarDate = lunarCalendar.time
-                                    val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                    eventModel.startDate = calendar0?.time
+                                    val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                    eventModel.startDate = solarCalendar?.time
                                     eventModel.isLunar = true
                                 }
                                 17 -> {
@@ -169,77 +170,77 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                     lunarCalendar.set(Calendar.MONTH, 11)
                                     lunarCalendar.add(Calendar.YEAR, -1)
                                     eventModel.lunarDate = lunarCalendar.time
-                                    val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                    eventModel.startDate = calendar0?.time
+                                    val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                    eventModel.startDate = solarCalendar?.time
                                     eventModel.isLunar = true
                                 }
                                 18 -> {
-                                    val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                    val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
                                     // From here on the dates are solar: only startDate is set, and
                                     // isLunar keeps its default.
-                                    calendar3!!.set(Calendar.DATE, 20)
-                                    calendar3.set(Calendar.MONTH, 10)
-                                    calendar3.add(Calendar.YEAR, -1)
-                                    eventModel.startDate = calendar3.time
+                                    solarCalendar!!.set(Calendar.DATE, 20)
+                                    solarCalendar.set(Calendar.MONTH, 10)
+                                    solarCalendar.add(Calendar.YEAR, -1)
+                                    eventModel.startDate = solarCalendar.time
                                 }
                                 19 -> {
-                                    val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                    calendar3!!.set(Calendar.DATE, 25)
-                                    calendar3.set(Calendar.MONTH, 11)
-                                    calendar3.add(Calendar.YEAR, -1)
-                                    eventModel.startDate = calendar3.time
+                                    val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                    solarCalendar!!.set(Calendar.DATE, 25)
+                                    solarCalendar.set(Calendar.MONTH, 11)
+                                    solarCalendar.add(Calendar.YEAR, -1)
+                                    eventModel.startDate = solarCalendar.time
                                 }
                                 20 -> {
-                                    val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                    calendar3!!.set(Calendar.DATE, 1)
-                                    calendar3.set(Calendar.MONTH, 5)
-                                    calendar3.add(Calendar.YEAR, -1)
-                                    eventModel.startDate = calendar3.time
+                                    val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                    solarCalendar!!.set(Calendar.DATE, 1)
+                                    solarCalendar.set(Calendar.MONTH, 5)
+                                    solarCalendar.add(Calendar.YEAR, -1)
+                                    eventModel.startDate = solarCalendar.time
                                 }
                                 21 -> {
-                                    val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                    calendar3!!.set(Calendar.DATE, 27)
-                                    calendar3.set(Calendar.MONTH, 1)
-                                    calendar3.add(Calendar.YEAR, -1)
-                                    eventModel.startDate = calendar3.time
+                                    val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                    solarCalendar!!.set(Calendar.DATE, 27)
+                                    solarCalendar.set(Calendar.MONTH, 1)
+                                    solarCalendar.add(Calendar.YEAR, -1)
+                                    eventModel.startDate = solarCalendar.time
                                 }
                                 22 -> {
-                                    val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                    calendar3!!.set(Calendar.DATE, 19)
-                                    calendar3.set(Calendar.MONTH, 10)
-                                    calendar3.add(Calendar.YEAR, -1)
-                                    eventModel.startDate = calendar3.time
+                                    val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                    solarCalendar!!.set(Calendar.DATE, 19)
+                                    solarCalendar.set(Calendar.MONTH, 10)
+                                    solarCalendar.add(Calendar.YEAR, -1)
+                                    eventModel.startDate = solarCalendar.time
                                 }
                                 23 -> {
-                                    val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                    calendar3!!.set(Calendar.DATE, 27)
-                                    calendar3.set(Calendar.MONTH, 6)
-                                    calendar3.add(Calendar.YEAR, -1)
-                                    eventModel.startDate = calendar3.time
+                                    val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                    solarCalendar!!.set(Calendar.DATE, 27)
+                                    solarCalendar.set(Calendar.MONTH, 6)
+                                    solarCalendar.add(Calendar.YEAR, -1)
+                                    eventModel.startDate = solarCalendar.time
                                 }
                                 24 -> {
-                                    val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                    val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
                                     // DATE 31 is set before MONTH 9. Because Calendar defers
                                     // recomputation until add(), the result is 31 October of the
                                     // previous year even when the current month has only 30 days.
-                                    calendar3!!.set(Calendar.DATE, 31)
-                                    calendar3.set(Calendar.MONTH, 9)
-                                    calendar3.add(Calendar.YEAR, -1)
-                                    eventModel.startDate = calendar3.time
+                                    solarCalendar!!.set(Calendar.DATE, 31)
+                                    solarCalendar.set(Calendar.MONTH, 9)
+                                    solarCalendar.add(Calendar.YEAR, -1)
+                                    eventModel.startDate = solarCalendar.time
                                 }
                                 25 -> {
-                                    val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                    calendar3!!.set(Calendar.DATE, 1)
-                                    calendar3.set(Calendar.MONTH, 3)
-                                    calendar3.add(Calendar.YEAR, -1)
-                                    eventModel.startDate = calendar3.time
+                                    val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                    solarCalendar!!.set(Calendar.DATE, 1)
+                                    solarCalendar.set(Calendar.MONTH, 3)
+                                    solarCalendar.add(Calendar.YEAR, -1)
+                                    eventModel.startDate = solarCalendar.time
                                 }
                                 26 -> {
-                                    val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                    calendar3!!.set(Calendar.DATE, 9)
-                                    calendar3.set(Calendar.MONTH, 0)
-                                    calendar3.add(Calendar.YEAR, -1)
-                                    eventModel.startDate = calendar3.time
+                                    val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                    solarCalendar!!.set(Calendar.DATE, 9)
+                                    solarCalendar.set(Calendar.MONTH, 0)
+                                    solarCalendar.add(Calendar.YEAR, -1)
+                                    eventModel.startDate = solarCalendar.time
                                 }
                             }
                             // Each holiday is inserted with its own call as the loop runs.
@@ -263,18 +264,19 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
             editor.putBoolean("user_exist", true).apply()
             GlobalScope.launch (Dispatchers.Main){
                 withContext(Dispatchers.IO){
-                    val r: Array<String> = resources.getStringArray(R.array.holiday_list)
-                    // i counts array positions alongside iRow and chooses the date branch below.
+                    val holidayTitles: Array<String> = resources.getStringArray(R.array.holiday_list)
+                    // i counts array positions alongside holidayTitle and chooses the date branch
+                    // below.
                     var i: Int = 0
-                    for (iRow in r) {
+                    for (holidayTitle in holidayTitles) {
                         val eventModel = EventModel()
                         eventModel.id = 0L
-                        eventModel.title = iRow
+                        eventModel.title = holidayTitle
                         eventModel.isAllDay = true
-                        eventModel.typeEvent = 2
+                        eventModel.typeEvent = Utility.EVENT_TYPE
                         eventModel.isRepeat = true
                         eventModel.isNotEditable = true
-                        eventModel.repeatType = 4
+                        eventModel.repeatType = Utility.REPEAT_YEAR_TYPE
                         val colorAccent = Colorful().getAccentColor().getColorPack().normal().asInt()
                         eventModel.color = String.format("#%06X", 0xFFFFFF and colorAccent)
                         when (i) {
@@ -285,8 +287,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                 lunarCalendar.set(Calendar.MONTH, 0)
                                 lunarCalendar.add(Calendar.YEAR, -1)
                                 eventModel.lunarDate = lunarCalendar.time
-                                val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                eventModel.startDate = calendar0?.time
+                                val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                eventModel.startDate = solarCalendar?.time
                                 eventModel.isLunar = true
                             }
                             3 -> {
@@ -295,59 +297,59 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                 lunarCalendar.set(Calendar.MONTH, 2)
                                 lunarCalendar.add(Calendar.YEAR, -1)
                                 eventModel.lunarDate = lunarCalendar.time
-                                val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                eventModel.startDate = calendar0?.time
+                                val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                eventModel.startDate = solarCalendar?.time
                                 eventModel.isLunar = true
                             }
                             4 -> {
                                 // DATE 1 with MONTH 0 is 1 January of the previous year.
-                                val calendar3: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
-                                calendar3.set(Calendar.DATE, 1)
-                                calendar3.set(Calendar.MONTH, 0)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
+                                solarCalendar.set(Calendar.DATE, 1)
+                                solarCalendar.set(Calendar.MONTH, 0)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             5 -> {
-                                val calendar3: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
-                                calendar3.set(Calendar.DATE, 30)
-                                calendar3.set(Calendar.MONTH, 3)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
+                                solarCalendar.set(Calendar.DATE, 30)
+                                solarCalendar.set(Calendar.MONTH, 3)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             6 -> {
-                                val calendar3: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
-                                calendar3.set(Calendar.DATE, 1)
-                                calendar3.set(Calendar.MONTH, 4)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
+                                solarCalendar.set(Calendar.DATE, 1)
+                                solarCalendar.set(Calendar.MONTH, 4)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             7 -> {
-                                val calendar3: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
-                                calendar3.set(Calendar.DATE, 2)
-                                calendar3.set(Calendar.MONTH, 8)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
+                                solarCalendar.set(Calendar.DATE, 2)
+                                solarCalendar.set(Calendar.MONTH, 8)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             8 -> {
-                                val calendar3: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
-                                calendar3.set(Calendar.DATE, 14)
-                                calendar3.set(Calendar.MONTH, 1)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
+                                solarCalendar.set(Calendar.DATE, 14)
+                                solarCalendar.set(Calendar.MONTH, 1)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             9 -> {
-                                val calendar3: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
-                                calendar3.set(Calendar.DATE, 8)
-                                calendar3.set(Calendar.MONTH, 2)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
+                                solarCalendar.set(Calendar.DATE, 8)
+                                solarCalendar.set(Calendar.MONTH, 2)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             10 -> {
-                                val calendar3 = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
-                                calendar3.set(Calendar.DATE, 20)
-                                calendar3.set(Calendar.MONTH, 9)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar = DateUtils.setTimeToMidnight(Calendar.getInstance())!!
+                                solarCalendar.set(Calendar.DATE, 20)
+                                solarCalendar.set(Calendar.MONTH, 9)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             // Indices 11 to 26 repeat the dates used by the index-11-onward path
                             // above. A date changed in one place has to be changed in the other to
@@ -358,8 +360,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                 lunarCalendar.set(Calendar.MONTH, 0)
                                 lunarCalendar.add(Calendar.YEAR, -1)
                                 eventModel.lunarDate = lunarCalendar.time
-                                val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                eventModel.startDate = calendar0?.time
+                                val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                eventModel.startDate = solarCalendar?.time
                                 eventModel.isLunar = true
                             }
                             12 -> {
@@ -368,8 +370,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                 lunarCalendar.set(Calendar.MONTH, 2)
                                 lunarCalendar.add(Calendar.YEAR, -1)
                                 eventModel.lunarDate = lunarCalendar.time
-                                val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                eventModel.startDate = calendar0?.time
+                                val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                eventModel.startDate = solarCalendar?.time
                                 eventModel.isLunar = true
                             }
                             13 -> {
@@ -378,8 +380,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                 lunarCalendar.set(Calendar.MONTH, 3)
                                 lunarCalendar.add(Calendar.YEAR, -1)
                                 eventModel.lunarDate = lunarCalendar.time
-                                val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                eventModel.startDate = calendar0?.time
+                                val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                eventModel.startDate = solarCalendar?.time
                                 eventModel.isLunar = true
                             }
                             14 -> {
@@ -388,8 +390,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                 lunarCalendar.set(Calendar.MONTH, 4)
                                 lunarCalendar.add(Calendar.YEAR, -1)
                                 eventModel.lunarDate = lunarCalendar.time
-                                val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                eventModel.startDate = calendar0?.time
+                                val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                eventModel.startDate = solarCalendar?.time
                                 eventModel.isLunar = true
                             }
                             15 -> {
@@ -398,8 +400,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                 lunarCalendar.set(Calendar.MONTH, 6)
                                 lunarCalendar.add(Calendar.YEAR, -1)
                                 eventModel.lunarDate = lunarCalendar.time
-                                val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                eventModel.startDate = calendar0?.time
+                                val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                eventModel.startDate = solarCalendar?.time
                                 eventModel.isLunar = true
                             }
                             16 -> {
@@ -408,8 +410,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                 lunarCalendar.set(Calendar.MONTH, 7)
                                 lunarCalendar.add(Calendar.YEAR, -1)
                                 eventModel.lunarDate = lunarCalendar.time
-                                val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                eventModel.startDate = calendar0?.time
+                                val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                eventModel.startDate = solarCalendar?.time
                                 eventModel.isLunar = true
                             }
                             17 -> {
@@ -418,72 +420,72 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
                                 lunarCalendar.set(Calendar.MONTH, 11)
                                 lunarCalendar.add(Calendar.YEAR, -1)
                                 eventModel.lunarDate = lunarCalendar.time
-                                val calendar0: Calendar? = toDateSolar(lunarCalendar)
-                                eventModel.startDate = calendar0?.time
+                                val solarCalendar: Calendar? = toDateSolar(lunarCalendar)
+                                eventModel.startDate = solarCalendar?.time
                                 eventModel.isLunar = true
                             }
                             18 -> {
-                                val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                calendar3!!.set(Calendar.DATE, 20)
-                                calendar3.set(Calendar.MONTH, 10)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                solarCalendar!!.set(Calendar.DATE, 20)
+                                solarCalendar.set(Calendar.MONTH, 10)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             19 -> {
-                                val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                calendar3!!.set(Calendar.DATE, 25)
-                                calendar3.set(Calendar.MONTH, 11)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                solarCalendar!!.set(Calendar.DATE, 25)
+                                solarCalendar.set(Calendar.MONTH, 11)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             20 -> {
-                                val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                calendar3!!.set(Calendar.DATE, 1)
-                                calendar3.set(Calendar.MONTH, 5)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                solarCalendar!!.set(Calendar.DATE, 1)
+                                solarCalendar.set(Calendar.MONTH, 5)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             21 -> {
-                                val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                calendar3!!.set(Calendar.DATE, 27)
-                                calendar3.set(Calendar.MONTH, 1)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                solarCalendar!!.set(Calendar.DATE, 27)
+                                solarCalendar.set(Calendar.MONTH, 1)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             22 -> {
-                                val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                calendar3!!.set(Calendar.DATE, 19)
-                                calendar3.set(Calendar.MONTH, 10)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                solarCalendar!!.set(Calendar.DATE, 19)
+                                solarCalendar.set(Calendar.MONTH, 10)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             23 -> {
-                                val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                calendar3!!.set(Calendar.DATE, 27)
-                                calendar3.set(Calendar.MONTH, 6)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                solarCalendar!!.set(Calendar.DATE, 27)
+                                solarCalendar.set(Calendar.MONTH, 6)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             24 -> {
-                                val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                calendar3!!.set(Calendar.DATE, 31)
-                                calendar3.set(Calendar.MONTH, 9)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                solarCalendar!!.set(Calendar.DATE, 31)
+                                solarCalendar.set(Calendar.MONTH, 9)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             25 -> {
-                                val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                calendar3!!.set(Calendar.DATE, 1)
-                                calendar3.set(Calendar.MONTH, 3)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                solarCalendar!!.set(Calendar.DATE, 1)
+                                solarCalendar.set(Calendar.MONTH, 3)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                             26 -> {
-                                val calendar3: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
-                                calendar3!!.set(Calendar.DATE, 9)
-                                calendar3.set(Calendar.MONTH, 0)
-                                calendar3.add(Calendar.YEAR, -1)
-                                eventModel.startDate = calendar3.time
+                                val solarCalendar: Calendar? = DateUtils.setTimeToMidnight(Calendar.getInstance())
+                                solarCalendar!!.set(Calendar.DATE, 9)
+                                solarCalendar.set(Calendar.MONTH, 0)
+                                solarCalendar.add(Calendar.YEAR, -1)
+                                eventModel.startDate = solarCalendar.time
                             }
                         }
                         // Each row is inserted separately. A failure partway leaves the earlier
@@ -522,9 +524,8 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
         }
         // This is the first trigger time of the repeating alarm. A time already past today moves
         // to tomorrow, since AlarmManager would deliver it right away on every launch.
-        val calendar0 = DateUtils.setTimeToHour(Calendar.getInstance())
-        if (calendar0.before(Calendar.getInstance())) calendar0.add(Calendar.DATE, 1)
-        val am: AlarmManager
+        val alarmCalendar = DateUtils.setTimeToHour(Calendar.getInstance())
+        if (alarmCalendar.before(Calendar.getInstance())) alarmCalendar.add(Calendar.DATE, 1)
         // Every launch builds the same request code 0 and the same AlarmReceiver intent. A
         // matching PendingIntent replaces the alarm already set for it, so repeated launches keep
         // a single alarm instead of stacking copies. FLAG_IMMUTABLE is required when targeting
@@ -532,9 +533,9 @@ class SplashActivity : CAppCompatActivity(R.layout.activity_splash) {
         val pendingIntent: PendingIntent = Intent(this@SplashActivity, AlarmReceiver::class.java).let { intent ->
             PendingIntent.getBroadcast(this@SplashActivity, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         }
-        am = getSystemService(ALARM_SERVICE) as AlarmManager
+        val alarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
         // RTC_WAKEUP uses wall-clock time and wakes the device. Since Android 4.4, setRepeating is
         // inexact, so each daily delivery can drift from the set hour.
-        am.setRepeating(AlarmManager.RTC_WAKEUP, calendar0.timeInMillis, AlarmManager.INTERVAL_DAY, pendingIntent)
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, alarmCalendar.timeInMillis, AlarmManager.INTERVAL_DAY, pendingIntent)
     }
 }

@@ -143,13 +143,13 @@ class SyncEventActivity : CAppCompatActivity(R.layout.activity_sync_event), Acti
      * uploaded. A null user gives the path "null".
      */
     fun syncAppToServer() {
-        val mFirebaseUser = mAuth.currentUser
-        mDatabase.child(mFirebaseUser?.uid.toString()).child("events").removeValue()
-        val eventInitials: LiveData<MutableList<EventModel?>?>? = mAppDatabase.roomDAO?.allEvents
+        val firebaseUser = mAuth.currentUser
+        mDatabase.child(firebaseUser?.uid.toString()).child("events").removeValue()
+        val allEvents: LiveData<MutableList<EventModel?>?>? = mAppDatabase.roomDAO?.allEvents
         // The observer takes the first list and then removes itself, so later changes in Room
         // (a restore) are not uploaded again.
-        eventInitials?.observe(this) { events ->
-            eventInitials.removeObservers(this)
+        allEvents?.observe(this) { events ->
+            allEvents.removeObservers(this)
             for (data in events!!) {
                 if (!data!!.isNotEditable) {
                     mDatabase?.addListenerForSingleValueEvent(object : ValueEventListener {
@@ -158,8 +158,8 @@ class SyncEventActivity : CAppCompatActivity(R.layout.activity_sync_event), Acti
                                 ?.child("events")?.push()?.setValue(data)
                         }
 
-                        override fun onCancelled(p0: DatabaseError) {
-                            Toast.makeText(this@SyncEventActivity, p0.message, Toast.LENGTH_SHORT)
+                        override fun onCancelled(error: DatabaseError) {
+                            Toast.makeText(this@SyncEventActivity, error.message, Toast.LENGTH_SHORT)
                                 .show()
                         }
                     })
@@ -182,8 +182,7 @@ class SyncEventActivity : CAppCompatActivity(R.layout.activity_sync_event), Acti
                     eventDAO?.insertEvents(event)
                 }
                 // The widget is refreshed so it lists the inserted events.
-                val app = App.instance
-                app.isAdsDismiss = true
+                App.instance.isAdsDismiss = true
                 WidgetListEvent.refreshWidget(this@SyncEventActivity)
             }
 
@@ -203,9 +202,8 @@ class SyncEventActivity : CAppCompatActivity(R.layout.activity_sync_event), Acti
     private fun loadAdmobBanner() {
         admobView = AdView(this)
         admobView?.setAdSize(AdSize.BANNER)
-        val app = App.instance
         // The ad unit id comes from remote config; !! throws if remoteConfig is null.
-        admobView?.adUnitId = app.remoteConfig?.getString("calendar_admob_banner")!!
+        admobView?.adUnitId = App.instance.remoteConfig?.getString("calendar_admob_banner")!!
         binding.adViewBanner.addView(admobView)
         val adRequest: AdRequest = AdRequest.Builder().build()
         admobView?.loadAd(adRequest)

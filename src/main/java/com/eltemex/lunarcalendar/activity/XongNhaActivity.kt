@@ -32,8 +32,7 @@ class XongNhaActivity : CAppCompatActivity(R.layout.activity_xong_nha), YearPick
         super.onCreate(savedInstanceState)
         binding = ActivityXongNhaBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val context = this
-        if (!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("premium", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("premium", false)) {
             loadAdmobBanner()
         }
         binding.toolbar.tvTitle.text = getString(R.string.more_feature_6)
@@ -44,7 +43,7 @@ class XongNhaActivity : CAppCompatActivity(R.layout.activity_xong_nha), YearPick
         binding.yearPicker.setSelectedYear(1992, true)
         binding.yearPicker.setOnYearSelectedListener(this)
         // The raw resource goes through decode() before Gson can parse it.
-        val result = JsonUtil.readJsonFromRaw(context, R.raw.xnha)
+        val result = JsonUtil.readJsonFromRaw(this, R.raw.xnha)
         val rawData = result.decode()
         val fullList = Gson().fromJson(rawData, Array<HouseItem>::class.java)
         houseList = fullList.toList()
@@ -57,8 +56,7 @@ class XongNhaActivity : CAppCompatActivity(R.layout.activity_xong_nha), YearPick
 
     private fun setData(age: Int) {
         clearView()
-        val context = this
-        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // The view is cleared first, so a year with no matching item leaves the labels and list
         // empty; if several items share an age, the last one wins.
         houseList?.forEach { item ->
@@ -66,13 +64,13 @@ class XongNhaActivity : CAppCompatActivity(R.layout.activity_xong_nha), YearPick
                 binding.tvAge.text = getString(R.string.house_1, "${item.can} ${item.chi}")
                 binding.tvMenh.text = getString(R.string.house_2, item.menh)
                 binding.tvCung.text = getString(R.string.house_3, item.cung)
-                val mDividerItemDecoration = DividerItemDecoration(
-                    context,
+                val dividerItemDecoration = DividerItemDecoration(
+                    this,
                     DividerItemDecoration.VERTICAL
                 )
                 // Only one divider, otherwise every year change stacks another one
                 if (binding.recyclerView.itemDecorationCount == 0) {
-                    binding.recyclerView.addItemDecoration(mDividerItemDecoration)
+                    binding.recyclerView.addItemDecoration(dividerItemDecoration)
                 }
                 // Premium is read on every year change, not only once in onCreate.
                 if (!sharedPreferences.getBoolean("premium", false)) {
@@ -125,12 +123,9 @@ class XongNhaActivity : CAppCompatActivity(R.layout.activity_xong_nha), YearPick
 
     private fun loadAdmobBanner() {
         admobView = AdView(this)
-        val adSize = AdSize.BANNER
-        admobView?.setAdSize(adSize)
-        val adUnitId =
-            App.getInstance().remoteConfig?.getString("calendar_admob_banner")
+        admobView?.setAdSize(AdSize.BANNER)
         // The !! throws if remoteConfig is null.
-        admobView?.adUnitId = adUnitId!!
+        admobView?.adUnitId = App.getInstance().remoteConfig?.getString("calendar_admob_banner")!!
         binding.adViewBanner.addView(admobView)
         val adRequest = AdRequest.Builder().build()
         admobView?.loadAd(adRequest)

@@ -49,11 +49,9 @@ class ZodiacDetailActivity : CAppCompatActivity(R.layout.activity_zodiac_detail)
 
     private fun loadAdmobBanner() {
         admobView = AdView(this)
-        val adSize = AdSize.BANNER
-        admobView?.setAdSize(adSize)
-        val adUnitId = App.getInstance().remoteConfig?.getString("calendar_admob_banner")
+        admobView?.setAdSize(AdSize.BANNER)
         // The !! throws if remoteConfig is null.
-        admobView?.adUnitId = adUnitId!!
+        admobView?.adUnitId = App.getInstance().remoteConfig?.getString("calendar_admob_banner")!!
         binding.adViewBanner.addView(admobView)
         val adRequest = AdRequest.Builder().build()
         admobView?.loadAd(adRequest)

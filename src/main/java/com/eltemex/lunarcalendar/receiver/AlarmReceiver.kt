@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.text.format.DateUtils
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.preference.PreferenceManager
@@ -36,7 +37,7 @@ class AlarmReceiver : BroadcastReceiver() {
             // A repeat shows the occurrence whose reminder is due: whole intervals after the start.
             val start = event.startDate.time
             val due = if (interval > 0) start + maxOf(0L, (System.currentTimeMillis() - start +
-                event.notificationValue * 60_000L) / interval) * interval else start
+                event.notificationValue * DateUtils.MINUTE_IN_MILLIS) / interval) * interval else start
             show(context, event.id.toInt(), event.title,
                 SimpleDateFormat(format, Locale.getDefault()).format(Date(due)), event)
             if (interval > 0) context.scheduleNotification(event, interval)
@@ -48,7 +49,7 @@ class AlarmReceiver : BroadcastReceiver() {
     }
 
     private fun show(context: Context, id: Int, title: String?, text: String, event: EventModel?) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, context.getString(R.string.notification_channel_name),
                     NotificationManager.IMPORTANCE_HIGH))
