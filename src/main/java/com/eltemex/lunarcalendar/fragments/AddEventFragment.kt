@@ -1,5 +1,6 @@
 package com.eltemex.lunarcalendar.fragments
 
+import android.app.AlarmManager
 import android.app.TimePickerDialog
 import android.graphics.Color
 import android.os.Build
@@ -35,6 +36,8 @@ import com.eltemex.lunarcalendar.models.CalendarData
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.models.LunarCalendar
 import com.eltemex.lunarcalendar.models.Repeat
+import com.eltemex.lunarcalendar.settings.Utils
+import com.eltemex.lunarcalendar.settings.Utility
 import com.eltemex.lunarcalendar.settings.disableClickTemporarily
 import com.eltemex.lunarcalendar.settings.getNameWeekSolar
 import com.eltemex.lunarcalendar.settings.getNameWeekSolarFromLunar
@@ -208,7 +211,7 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
         binding.toolbar.imgIconLeft.setOnClickListener(this)
         binding.toolbar.tvActionRight.setOnClickListener(this)
 
-        binding.segment.setOnCheckedChangeListener { group, i ->
+        binding.segment.setOnCheckedChangeListener { group, _ ->
             context?.hideKeyboard(binding.edtTitleContent)
             when (group.checkedRadioButtonId) {
                 R.id.radioSolar -> {
@@ -381,11 +384,11 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
 
         binding.containerColor.setOnClickListener {
             context?.hideKeyboard(binding.edtTitleContent)
-            // Here it is the clicked view and it1 is the context.
-            context?.let { it1 ->
+            // Here it is the clicked view and ctx is the context.
+            context?.let { ctx ->
                 disableClickTemporarily(it)
                 ColorPickerDialog
-                    .Builder(it1)
+                    .Builder(ctx)
                     .setTitle(getString(R.string.event_color_title))
                     .setColorShape(ColorShape.CIRCLE)
                     .setDefaultColor(colorEvent)
@@ -635,7 +638,7 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
 
         val roomDAO = mAppDatabase?.roomDAO
         eventModel.eventId = 0
-        eventModel.typeEvent = 2
+        eventModel.typeEvent = Utility.EVENT_TYPE
         eventModel.eventTitle = title
         eventModel.isLunar = isSelectLunar
         eventModel.startDate = calendarStart.time
@@ -688,25 +691,22 @@ class AddEventFragment : DialogFragment(R.layout.fragment_add_event),
     }
 
     internal fun notifyEvent(event: EventModel) {
-        val interval = event.repeatType
         // Repeat interval in milliseconds: none, day, week, mean month, mean year
-        val time = when (interval) {
+        val time = when (event.repeatType) {
             0 -> {
                 0L
             }
             1 -> {
-                86400000L
+                AlarmManager.INTERVAL_DAY
             }
             2 -> {
                 604800000L
             }
             3 -> {
-                // 2629743830 ms is about 30.44 days, and the next value, 31556926000 ms, is about
-                // 365.24 days.
-                2629743830L
+                Utils.MONTH_IN_MILLISECONDS
             }
             4 -> {
-                31556926000L
+                Utils.YEAR_IN_MILLISECONDS
             }
             else -> {
                 // Unknown repeat types pass null instead of 0.

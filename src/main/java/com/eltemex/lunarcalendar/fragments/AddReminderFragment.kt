@@ -1,5 +1,6 @@
 package com.eltemex.lunarcalendar.fragments
 
+import android.app.AlarmManager
 import android.app.TimePickerDialog
 import android.graphics.Color
 import android.os.Build
@@ -32,6 +33,8 @@ import com.eltemex.lunarcalendar.models.CalendarData
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.models.LunarCalendar
 import com.eltemex.lunarcalendar.models.Repeat
+import com.eltemex.lunarcalendar.settings.Utils
+import com.eltemex.lunarcalendar.settings.Utility
 import com.eltemex.lunarcalendar.settings.disableClickTemporarily
 import com.eltemex.lunarcalendar.settings.getNameWeekSolar
 import com.eltemex.lunarcalendar.settings.getNameWeekSolarFromLunar
@@ -88,8 +91,7 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
 
         // resize the dialog when the keyboard is shown
         dialog?.let {
-            val window = it.window
-            window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+            it.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
 
         // This registration lets onAdDismissedAds reach this fragment after the interstitial shown
@@ -114,12 +116,11 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
 
         // From API 33 the typed getSerializable is used. Older versions use a cast. In both cases
         // a missing "calendar" argument throws.
-        val bundle = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        calendarData = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getSerializable("calendar", CalendarData::class.java)!!
         } else {
             (arguments?.getSerializable("calendar") as CalendarData)
         }
-        calendarData = bundle
         calendar = setCalendar(calendarData)
         // The reminder defaults to half an hour after the passed-in time, before rounding in
         // setTime.
@@ -180,28 +181,28 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
             } else if (checkId == R.id.radioLunar) {
                 isLunar = true
                 mTmpCalendar = calendar.clone() as Calendar
-                val tmp = LunarCalendar.convertSolar2LunarInVietnamese(calendar.time)
+                val lunarDate = LunarCalendar.convertSolar2LunarInVietnamese(calendar.time)
                 // The time of day comes from mTmpCalendar, and the date comes from the lunar
-                // conversion. tmp.month is 1-based, so 1 is subtracted for the Calendar-style
+                // conversion. lunarDate.month is 1-based, so 1 is subtracted for the Calendar-style
                 // month.
                 val newCalendar = CalendarData(
                     mTmpCalendar.get(Calendar.MILLISECOND),
                     mTmpCalendar.get(Calendar.SECOND),
                     mTmpCalendar.get(Calendar.MINUTE),
                     mTmpCalendar.get(Calendar.HOUR_OF_DAY),
-                    tmp.dayOfMonth,
-                    tmp.month - 1,
-                    tmp.year,
+                    lunarDate.dayOfMonth,
+                    lunarDate.month - 1,
+                    lunarDate.year,
                     calendarData.leapMonthInLunar
                 )
                 calendar = setCalendar(newCalendar)
                 eventModel.leapMonthInLunar = 0
                 binding.tvRemindDate.text =
-                    if (tmp.dayOfMonth > 28) {
-                        val month = if (tmp.month < 10) "0${tmp.month}" else "${tmp.month}"
-                        mTmpCalendar.getNameWeekSolar(context) +", "+ tmp.dayOfMonth.toString() +
+                    if (lunarDate.dayOfMonth > 28) {
+                        val month = if (lunarDate.month < 10) "0${lunarDate.month}" else "${lunarDate.month}"
+                        mTmpCalendar.getNameWeekSolar(context) +", "+ lunarDate.dayOfMonth.toString() +
                                 "/" + month +
-                                "/" + tmp.year.toString()
+                                "/" + lunarDate.year.toString()
                     } else {
                         mTmpCalendar.getNameWeekSolar(context) +", "+ simpleDateFormat.format(calendar.time)
                     }
@@ -223,9 +224,9 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
 
         binding.tvRemindTime.setOnClickListener {
             context?.let { hideKeyboard(it, binding.edtRemindContent) }
-            val picker = context?.let { it1 ->
+            val picker = context?.let { ctx ->
                 TimePickerDialog(
-                    it1,
+                    ctx,
                     { _, hourOfDay, minute ->
                         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
                         calendar.set(Calendar.MINUTE, minute)
@@ -247,10 +248,10 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
 
         binding.containerColor.setOnClickListener {
             context?.let { hideKeyboard(it, binding.edtRemindContent) }
-            context?.let { it1 ->
+            context?.let { ctx ->
                 it.disableClickTemporarily()
                 ColorPickerDialog
-                    .Builder(it1)
+                    .Builder(ctx)
                     .setTitle(getString(R.string.event_color_title))
                     .setColorShape(ColorShape.CIRCLE)
                     .setDefaultColor(colorReminder)     // Pass Default Color
@@ -313,7 +314,7 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
 
         val dao = mAppDatabase?.roomDAO
         eventModel.eventId = 0
-        eventModel.typeEvent = 1
+        eventModel.typeEvent = Utility.REMINDER_TYPE
         eventModel.eventTitle = title
         eventModel.isLunar = isLunar
         // A reminder has no duration, so start, end and original start are the same instant.
@@ -395,14 +396,11 @@ class AddReminderFragment : DialogFragment(R.layout.fragment_add_reminder), View
         // repeat interval in milliseconds: none, day, week, average month, average year
         val milliseconds = when (eventModel.repeatType) {
             0 -> 0L
-            // 86400000 = 24 * 60 * 60 * 1000 ms, which is one day.
-            1 -> 86400000L
+            1 -> AlarmManager.INTERVAL_DAY
             // 604800000 = 7 days.
             2 -> 604800000L
-            // 2629743830 ms is about 30.44 days, an average month.
-            3 -> 2629743830L
-            // 31556926000 ms is about 365.24 days, an average year.
-            4 -> 31556926000L
+            3 -> Utils.MONTH_IN_MILLISECONDS
+            4 -> Utils.YEAR_IN_MILLISECONDS
             else -> null
         }
         // Any repeatType outside 0 to 4 passes a null interval.

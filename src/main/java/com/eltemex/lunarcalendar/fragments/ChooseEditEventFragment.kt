@@ -10,21 +10,21 @@ import com.eltemex.colorful.Colorful
 import com.eltemex.lunarcalendar.R
 import com.eltemex.lunarcalendar.databinding.FragmentChooseEditEventBinding
 import com.eltemex.lunarcalendar.event.ActionChooseCallback
-import java.io.Serializable
+import com.eltemex.lunarcalendar.settings.Utils
 
 class ChooseEditEventFragment : DialogFragment(R.layout.fragment_choose_edit_event),
     View.OnClickListener,
     RadioGroup.OnCheckedChangeListener {
     private var mCallback: ActionChooseCallback? = null
     // 1 = only this event, 2 = all events
-    private var typeAction = 2
+    private var typeAction = Utils.ALL_EVENT
     private lateinit var binding: FragmentChooseEditEventBinding
 
     override fun getTheme(): Int = R.style.CustomDialogTheme
 
     companion object {
         fun newInstance(typeChoose: Int): ChooseEditEventFragment {
-            val args = Bundle().apply { putSerializable("event_id", typeChoose as Serializable) }
+            val args = Bundle().apply { putSerializable("event_id", typeChoose) }
             return ChooseEditEventFragment().apply { arguments = args }
         }
     }
@@ -45,9 +45,9 @@ class ChooseEditEventFragment : DialogFragment(R.layout.fragment_choose_edit_eve
         // Only 2 selects the edit wording. Any other value, including null, selects the delete
         // wording.
         binding.tvChooseTitle.text =
-            if (typeChoose != 2) getString(R.string.choose_event_delete)
+            if (typeChoose != Utils.EDIT_EVENT) getString(R.string.choose_event_delete)
             else getString(R.string.choose_event_edit)
-        binding.tvSave.text = if (typeChoose != 2) getString(R.string.btn_delete)
+        binding.tvSave.text = if (typeChoose != Utils.EDIT_EVENT) getString(R.string.btn_delete)
         else getString(R.string.btn_save)
         binding.tvCancel.setOnClickListener(this)
         binding.tvSave.setOnClickListener(this)
@@ -73,8 +73,8 @@ class ChooseEditEventFragment : DialogFragment(R.layout.fragment_choose_edit_eve
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
         // If group is null or the id is unknown, typeAction keeps its previous value.
         when (group?.checkedRadioButtonId) {
-            R.id.radioOnlyEvent -> typeAction = 1
-            R.id.radioAllEvent -> typeAction = 2
+            R.id.radioOnlyEvent -> typeAction = Utils.ONLY_THIS_EVENT
+            R.id.radioAllEvent -> typeAction = Utils.ALL_EVENT
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.eltemex.lunarcalendar.fragments
 
+import android.app.AlarmManager
 import android.app.TimePickerDialog
 import android.graphics.Color
 import android.os.Build
@@ -34,6 +35,8 @@ import com.eltemex.lunarcalendar.models.CalendarData
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.models.LunarCalendar
 import com.eltemex.lunarcalendar.models.Repeat
+import com.eltemex.lunarcalendar.settings.Utils
+import com.eltemex.lunarcalendar.settings.Utility
 import com.eltemex.lunarcalendar.settings.cancelNotification
 import com.eltemex.lunarcalendar.settings.disableClickTemporarily
 import com.eltemex.lunarcalendar.settings.getNameWeekSolar
@@ -181,8 +184,8 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
                 TimePickerDialog(contextLet, { _, hourOfDay, minute ->
                     calendarStart.set(Calendar.HOUR_OF_DAY, hourOfDay)
                     calendarStart.set(Calendar.MINUTE, minute)
-                    val sdf2 = SimpleDateFormat("HH:mm", Locale.getDefault())
-                    binding.tvEventStartTime.text = sdf2.format(calendarStart.time)
+                    val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
+                    binding.tvEventStartTime.text = sdf.format(calendarStart.time)
                 }, calendarStart.get(Calendar.HOUR_OF_DAY), calendarStart.get(Calendar.MINUTE), true).show()
             }
         }
@@ -198,8 +201,8 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
                 TimePickerDialog(contextLet, { _, hourOfDay, minute ->
                     calendarEnd.set(Calendar.HOUR_OF_DAY, hourOfDay)
                     calendarEnd.set(Calendar.MINUTE, minute)
-                    val sdf2 = SimpleDateFormat("HH:mm", Locale.getDefault())
-                    binding.tvEventEndTime.text = sdf2.format(calendarEnd.time)
+                    val sdf = SimpleDateFormat("HH:mm", Locale.getDefault())
+                    binding.tvEventEndTime.text = sdf.format(calendarEnd.time)
                 }, calendarEnd.get(Calendar.HOUR_OF_DAY), calendarEnd.get(Calendar.MINUTE), true).show()
             }
         }
@@ -347,7 +350,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
                 // A non-repeating event is saved directly. A repeating one asks
                 // ChooseEditEventFragment, which answers through onActionChooseSuccess(type).
                 mEvent?.let { event ->
-                    if (event.repeatType == 0) {
+                    if (event.repeatType == Utility.REPEAT_NO_TYPE) {
                         editAllEvent()
                     } else {
                         val chooseEditEventFragment = ChooseEditEventFragment.newInstance(2)
@@ -378,9 +381,9 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
                 con, com.github.dhaval2404.colorpicker.R.style.question_dialog
             )
             val root = layoutInflater.inflate(R.layout.dialog_repeat_layout, null)
-            val categoryList = root.findViewById<RecyclerView>(R.id.recyclerView)
-            categoryList?.layoutManager = LinearLayoutManager(activity)
-            categoryList?.adapter = RepeatEventAdapter(mRepeatList, this)
+            val recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)
+            recyclerView?.layoutManager = LinearLayoutManager(activity)
+            recyclerView?.adapter = RepeatEventAdapter(mRepeatList, this)
             builder.setView(root)
             // Both chooser dialogs share alert, so the item callbacks dismiss whichever one is
             // open.
@@ -410,9 +413,9 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
                 con, com.github.dhaval2404.colorpicker.R.style.question_dialog
             )
             val root = layoutInflater.inflate(R.layout.dialog_repeat_layout, null)
-            val categoryList = root.findViewById<RecyclerView>(R.id.recyclerView)
-            categoryList?.layoutManager = LinearLayoutManager(activity)
-            categoryList?.adapter = NotificationEventAdapter(mNotificationList, this)
+            val recyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)
+            recyclerView?.layoutManager = LinearLayoutManager(activity)
+            recyclerView?.adapter = NotificationEventAdapter(mNotificationList, this)
             builder.setView(root)
             alert = builder.create()
             alert?.show()
@@ -463,19 +466,19 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
         val roomDAO = mAppDatabase?.roomDAO
         // Captured before any field of mEvent changes below, so the update writes the series back
         // with its pre-edit values.
-        val newEvent = mEvent?.clone()
+        val eventClone = mEvent?.clone()
         // With id 0, mEvent is stored as a separate, non-repeating row of its own and is not keyed
         // to the series' id.
         mEvent?.id = 0
-        mEvent?.typeEvent = 2
+        mEvent?.typeEvent = Utility.EVENT_TYPE
         mEvent?.setEventTitle(title)
         mEvent?.isLunar = isSelectLunar
         mEvent?.startDate = calendarStart.time
         mEvent?.endDate = calendarEnd.time
         // The start of the series occurrence it replaces is recorded as its original start.
-        mEvent?.originalStartDate = newEvent?.startDate
+        mEvent?.originalStartDate = eventClone?.startDate
         mEvent?.color = colorEvent
-        mEvent?.repeatType = 0
+        mEvent?.repeatType = Utility.REPEAT_NO_TYPE
         mEvent?.description = binding.edtDescriptionContent.text.toString().trim()
         mEvent?.setEventRepeatPeriod(0)
         val hud: KProgressHUD = KProgressHUD.create(context)
@@ -486,7 +489,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
             .setDimAmount(0.5f)
             .show()
         GlobalScope.launch(Dispatchers.Main) {
-            saveExceptionEvent(this, hud, roomDAO, newEvent)
+            saveExceptionEvent(this, hud, roomDAO, eventClone)
         }
     }
 
@@ -520,7 +523,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
         val roomDAO = mAppDatabase?.roomDAO
         // Keeps the existing id so updateEvents targets the same row.
         mEvent?.id = mEvent?.id ?: 0
-        mEvent?.typeEvent = 2
+        mEvent?.typeEvent = Utility.EVENT_TYPE
         mEvent?.setEventTitle(title)
         mEvent?.isLunar = isSelectLunar
         mEvent?.startDate = calendarStart.time
@@ -548,10 +551,10 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
             // Repeat interval in milliseconds per repeat type
             val intervalTime: Long? = when (it.repeatType) {
                 0 -> 0L
-                1 -> 86400000L
+                1 -> AlarmManager.INTERVAL_DAY
                 2 -> 604800000L
-                3 -> 2629743830L
-                4 -> 31556926000L
+                3 -> Utils.MONTH_IN_MILLISECONDS
+                4 -> Utils.YEAR_IN_MILLISECONDS
                 else -> null
             }
             App.instance.scheduleNotification(it, intervalTime)
@@ -564,8 +567,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
      */
     override fun onAdDismissedAds() {
         dismiss()
-        val callback = App.instance.mCallback
-        callback?.onActionUpdateEvent(mEvent)
+        App.instance.mCallback?.onActionUpdateEvent(mEvent)
     }
 
     companion object {
@@ -585,8 +587,7 @@ class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnCl
     private fun loadAdmobBanner() {
         context?.let {
             admobView = AdView(it).apply {
-                val adSize = AdSize.BANNER
-                this.setAdSize(adSize)
+                this.setAdSize(AdSize.BANNER)
                 // Throws if remoteConfig is null. The unit id comes from the
                 // "calendar_admob_banner" remote key.
                 this.adUnitId = App.instance.remoteConfig?.getString("calendar_admob_banner")!!

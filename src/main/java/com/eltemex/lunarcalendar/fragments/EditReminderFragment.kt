@@ -1,5 +1,6 @@
 package com.eltemex.lunarcalendar.fragments
 
+import android.app.AlarmManager
 import android.app.TimePickerDialog
 import android.graphics.Color
 import android.os.Build
@@ -33,6 +34,8 @@ import com.eltemex.lunarcalendar.models.CalendarData
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.models.LunarCalendar
 import com.eltemex.lunarcalendar.models.Repeat
+import com.eltemex.lunarcalendar.settings.Utils
+import com.eltemex.lunarcalendar.settings.Utility
 import com.eltemex.lunarcalendar.settings.cancelNotification
 import com.eltemex.lunarcalendar.settings.disableClickTemporarily
 import com.eltemex.lunarcalendar.settings.getNameWeekSolar
@@ -101,7 +104,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
         }
 
         // init data
-        mEvent = if (Build.VERSION.SDK_INT >= 33) {
+        mEvent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arguments?.getSerializable(
                 "event_id",
                 EventModel::class.java
@@ -133,11 +136,11 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
             // can convert from it.
             calendar.time = it.startDate!!
             mTmpCalendar = calendar.clone() as Calendar
-            val sdf1 = SimpleDateFormat(
+            val sdf = SimpleDateFormat(
                 "HH:mm", Locale.getDefault()
             )
 
-            binding.tvRemindTime.text = sdf1.format(calendar.time)
+            binding.tvRemindTime.text = sdf.format(calendar.time)
             binding.tvRemindRepeat.text = resources.getStringArray(R.array.repeat_list)[it.repeatType]
 
             binding.cardViewColor.setCardBackgroundColor(Color.parseColor(it.color))
@@ -152,8 +155,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
 
             binding.segment.check(if (it.isLunar) R.id.radioLunar else R.id.radioSolar)
 
-            val repeatType = resources.getStringArray(R.array.repeat_list)
-            repeatType.forEachIndexed { index, s ->
+            resources.getStringArray(R.array.repeat_list).forEachIndexed { index, s ->
                 val checked = index == it.repeatType
                 // Builds one Repeat per repeat_list entry, checking the one that matches the
                 // event's repeatType.
@@ -168,8 +170,8 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
         binding.toolbar.imgIconLeft.setOnClickListener(this)
         binding.toolbar.tvActionRight.setOnClickListener(this)
 
-        binding.segment.setOnCheckedChangeListener { radioGroup, i ->
-            context?.let { it1 -> hideKeyboard(it1, binding.edtRemindContent) }
+        binding.segment.setOnCheckedChangeListener { radioGroup, _ ->
+            context?.let { ctx -> hideKeyboard(ctx, binding.edtRemindContent) }
             when (radioGroup.checkedRadioButtonId) {
                 R.id.radioSolar -> {
                     isLunar = false
@@ -184,25 +186,25 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
             }
         }
 
-        binding.switchAllDay.setOnCheckedChangeListener { _, b ->
-            context?.let { it1 ->
+        binding.switchAllDay.setOnCheckedChangeListener { _, isChecked ->
+            context?.let { ctx ->
                 hideKeyboard(
-                    it1,
+                    ctx,
                     binding.edtRemindContent
                 )
             }
-            mEvent?.isAllDay = b
+            mEvent?.isAllDay = isChecked
             binding.tvRemindTime.visibility =
                 when {
                     // INVISIBLE keeps the time field's space in the layout so nothing shifts when
                     // all-day is toggled.
-                    b -> View.INVISIBLE
+                    isChecked -> View.INVISIBLE
                     else -> View.VISIBLE
                 }
         }
 
         binding.tvRemindDate.setOnClickListener {
-            context?.let { it1 -> hideKeyboard(it1, binding.edtRemindContent) }
+            context?.let { ctx -> hideKeyboard(ctx, binding.edtRemindContent) }
             val bottomSheetDialog =
                 DatePickerBottomDialog.newInstance(calendar, false)
             bottomSheetDialog.setActionChooseSuccess(this)
@@ -213,30 +215,30 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
         }
 
         binding.tvRemindTime.setOnClickListener {
-            context?.let { it1 -> hideKeyboard(it1, binding.edtRemindContent) }
-            context?.let { it1 ->
-                TimePickerDialog(it1, { timePicker, i, i2 ->
-                    calendar.set(Calendar.HOUR_OF_DAY, i)
-                    calendar.set(Calendar.MINUTE, i2)
-                    val sdf1 = SimpleDateFormat(
+            context?.let { ctx -> hideKeyboard(ctx, binding.edtRemindContent) }
+            context?.let { ctx ->
+                TimePickerDialog(ctx, { timePicker, hourOfDay, minute ->
+                    calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
+                    calendar.set(Calendar.MINUTE, minute)
+                    val sdf = SimpleDateFormat(
                         "HH:mm", Locale.getDefault()
                     )
                     binding.tvRemindTime.text =
-                        sdf1.format(calendar.time)
+                        sdf.format(calendar.time)
                 }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true).show()
             }
         }
 
         binding.tvRemindRepeat.setOnClickListener {
-            context?.let { it1 -> hideKeyboard(it1, binding.edtRemindContent) }
+            context?.let { ctx -> hideKeyboard(ctx, binding.edtRemindContent) }
             selectRepeatType()
         }
 
         binding.containerColor.setOnClickListener {
-            context?.let { it1 -> hideKeyboard(it1, binding.edtRemindContent) }
-            context?.let { it1 ->
+            context?.let { ctx -> hideKeyboard(ctx, binding.edtRemindContent) }
+            context?.let { ctx ->
                 disableClickTemporarily(it)
-                ColorPickerDialog.Builder(it1)
+                ColorPickerDialog.Builder(ctx)
                     .setTitle(getString(R.string.event_color_title))
                     .setColorShape(ColorShape.CIRCLE)
                     .setDefaultColor(colorReminder)
@@ -307,7 +309,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
         when (view.id) {
             R.id.tvActionRight -> {
                 mEvent?.let { event ->
-                    if (event.repeatType == 0) {
+                    if (event.repeatType == Utility.REPEAT_NO_TYPE) {
                         editAllReminder()
                     } else {
                         val fragment = ChooseEditEventFragment.newInstance(2)
@@ -379,11 +381,11 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
             mEvent?.lunarDate = calendar.time
             calendar = toDateSolar(calendar)
         }
-        val finalEvent = mAppDatabase?.getRoomDAO()
+        val roomDAO = mAppDatabase?.getRoomDAO()
         // the unchanged copy keeps the series; the edited event is saved as a new single event
         val eventTemp = mEvent?.clone()
         mEvent?.id = 0
-        mEvent?.typeEvent = 1
+        mEvent?.typeEvent = Utility.REMINDER_TYPE
         mEvent?.setEventTitle(remindText)
         mEvent?.isLunar = isLunar
         // Start and end are set to the same instant, making the saved event a single occurrence;
@@ -392,7 +394,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
         mEvent?.endDate = calendar.time
         mEvent?.originalStartDate = eventTemp?.startDate
         mEvent?.color = (colorReminder)
-        mEvent?.repeatType = 0
+        mEvent?.repeatType = Utility.REPEAT_NO_TYPE
         mEvent?.description = mEvent?.description
         mEvent?.setEventRepeatPeriod(0)
 
@@ -407,7 +409,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
         GlobalScope.launch(Dispatchers.Main) {
 
             val job = async(Dispatchers.IO) {
-                finalEvent?.insertEvents(mEvent)
+                roomDAO?.insertEvents(mEvent)
             }
             // The new event is inserted before the series' exception list is updated.
             job.await()
@@ -418,7 +420,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
                     val df = SimpleDateFormat("EEE, dd/MM/yyyy", Locale.getDefault())
                     val listException = eventTemp.repetitionExceptions
                     listException.add(df.format(eventTemp.startDate))
-                    finalEvent?.updateException(eventTemp.id, listException)
+                    roomDAO?.updateException(eventTemp.id, listException)
                 }
             }
             progressDialog.dismiss()
@@ -432,13 +434,13 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
             // notify event
             notifyEvent(mEvent)
             // The series' reminder, cancelled above, is armed again from its stored row.
-            notifyEvent(withContext(Dispatchers.IO) { eventTemp?.let { finalEvent?.getEventModelById(it.id.toInt()) } })
+            notifyEvent(withContext(Dispatchers.IO) { eventTemp?.let { roomDAO?.getEventModelById(it.id.toInt()) } })
 
             dismiss()
             App.getInstance().mCallback?.onActionUpdateEvent(mEvent)
             WidgetListEvent.refreshWidget(App.getInstance())
             activity?.let { App.getInstance().showInterstitialAd(it) }
-            context?.let { it1 -> hideKeyboard(it1, binding.edtRemindContent) }
+            context?.let { ctx -> hideKeyboard(ctx, binding.edtRemindContent) }
             job.cancel()
             this.cancel()
         }
@@ -467,10 +469,10 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
             mEvent?.lunarDate = calendar.time
             calendar = toDateSolar(calendar)
         }
-        val finalEvent = mAppDatabase?.getRoomDAO()
+        val roomDAO = mAppDatabase?.getRoomDAO()
         mEvent?.id = mEvent!!.id
         mEvent?.setEventId(mEvent?.eventId!!)
-        mEvent?.typeEvent = 1
+        mEvent?.typeEvent = Utility.REMINDER_TYPE
         mEvent?.setEventTitle(remindText)
         mEvent?.isLunar = isLunar
         mEvent?.startDate = calendar.time
@@ -492,7 +494,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
         // save event
         GlobalScope.launch(Dispatchers.Main) {
             val job = async(Dispatchers.IO) {
-                finalEvent?.updateEvents(mEvent)
+                roomDAO?.updateEvents(mEvent)
             }
             job.await()
 
@@ -507,7 +509,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
             // notify event
             notifyEvent(mEvent)
             WidgetListEvent.refreshWidget(App.getInstance())
-            context?.let { it1 -> hideKeyboard(it1, binding.edtRemindContent) }
+            context?.let { ctx -> hideKeyboard(ctx, binding.edtRemindContent) }
             activity?.let { App.getInstance().showInterstitialAd(it) }
             job.cancel()
             this.cancel()
@@ -546,8 +548,7 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
         // Only the chosen entry stays checked, so the list shown next time reflects the current
         // choice.
         mRepeatList.forEachIndexed { index, r ->
-            val checked = repeat.type == index
-            r.isCheck = checked
+            r.isCheck = repeat.type == index
         }
         binding.tvRemindRepeat.text = repeat.repeatName
     }
@@ -563,16 +564,16 @@ class EditReminderFragment : DialogFragment(R.layout.fragment_add_reminder), Vie
                     millis = 0L
                 }
                 1 -> {
-                    millis = 24L * 60 * 60 * 1000
+                    millis = AlarmManager.INTERVAL_DAY
                 }
                 2 -> {
                     millis = 7L * 24 * 60 * 60 * 1000
                 }
                 3 -> {
-                    millis = 2629743830.toLong()
+                    millis = Utils.MONTH_IN_MILLISECONDS
                 }
                 4 -> {
-                    millis = 31556926000.toLong()
+                    millis = Utils.YEAR_IN_MILLISECONDS
                 }
             }
             scheduleNotification(App.getInstance(), eventModel, millis)

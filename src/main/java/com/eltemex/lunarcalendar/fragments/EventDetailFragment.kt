@@ -1,5 +1,6 @@
 package com.eltemex.lunarcalendar.fragments
 
+import android.app.AlarmManager
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -22,6 +23,8 @@ import com.eltemex.lunarcalendar.event.ActionScheduleEventCallback
 import com.eltemex.lunarcalendar.event.ActionUpdateEventCallback
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.models.LunarCalendar
+import com.eltemex.lunarcalendar.settings.Utils
+import com.eltemex.lunarcalendar.settings.Utility
 import com.eltemex.lunarcalendar.settings.cancelNotification
 import com.eltemex.lunarcalendar.settings.scheduleNotification
 import com.eltemex.lunarcalendar.widget.WidgetListEvent
@@ -108,37 +111,37 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
         setEventToView(mEvent)
     }
 
-    private fun setEventToView(mEvent: EventModel?) {
-        if (null != mEvent) {
+    private fun setEventToView(event: EventModel?) {
+        if (null != event) {
             // typeEvent 2 is shown and edited as an event; every other value is treated as a
             // reminder.
-            binding.toolbar.tvTitle.text = if (mEvent.typeEvent == 2)
+            binding.toolbar.tvTitle.text = if (event.typeEvent == Utility.EVENT_TYPE)
                 getString(R.string.title_detail_event) else
                 getString(R.string.title_detail_reminder)
 
             binding.toolbar.tvActionRight.visibility =
-                if (mEvent.isNotEditable) View.GONE else View.VISIBLE
+                if (event.isNotEditable) View.GONE else View.VISIBLE
 
             binding.toolbar.tvActionRight2.visibility =
-                if (mEvent.isNotEditable) View.GONE else View.VISIBLE
+                if (event.isNotEditable) View.GONE else View.VISIBLE
 
             // Color.parseColor throws IllegalArgumentException if the stored color string cannot
             // be parsed.
-            binding.cardViewColor.setCardBackgroundColor(Color.parseColor(mEvent.color))
+            binding.cardViewColor.setCardBackgroundColor(Color.parseColor(event.color))
 
-            binding.tvDetailTitle.text = mEvent.eventTitle
+            binding.tvDetailTitle.text = event.eventTitle
 
             val formatTime = SimpleDateFormat("HH:mm", Locale.getDefault())
 
             val calendar = Calendar.getInstance()
-            calendar.time = mEvent.eventStartDate
+            calendar.time = event.eventStartDate
             // The event's start is kept so that closing or deleting reports this day to the
             // callbacks.
             mCalendar = calendar
 
             // DAY_OF_WEEK 1 is Calendar.SUNDAY and gets its own string. Other days pass their
             // number 2 to 7 into the format.
-            val solarText = if (calendar[Calendar.DAY_OF_WEEK] == 1) getString(
+            val solarText = if (calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY) getString(
                 R.string.detail_format_solar2,
                 getString(R.string.day_of_week_sun),
                 calendar[Calendar.DAY_OF_MONTH],
@@ -162,7 +165,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
             calendarLunar[Calendar.MONTH] = (date[1] - 1)
             calendarLunar[Calendar.YEAR] = date[2]
 
-            val lunarText = if (calendar[Calendar.DAY_OF_WEEK] == 1) getString(
+            val lunarText = if (calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY) getString(
                 R.string.detail_format_lunar2,
                 getString(R.string.day_of_week_sun),
                 calendarLunar[Calendar.DAY_OF_MONTH],
@@ -217,16 +220,16 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
 
             // All-day takes precedence. A start-end range is shown only for typeEvent 2 with an
             // end date, and otherwise only startDate's time is shown.
-            if (mEvent.isAllDay) binding.tvTime.text = getString(R.string.default_all_day_label)
-            else if (mEvent.typeEvent == 2 && null != mEvent.eventEndDate)
-                binding.tvTime.text = formatTime.format(mEvent.eventStartDate) + " - " + formatTime.format(mEvent.eventEndDate)
+            if (event.isAllDay) binding.tvTime.text = getString(R.string.default_all_day_label)
+            else if (event.typeEvent == Utility.EVENT_TYPE && null != event.eventEndDate)
+                binding.tvTime.text = formatTime.format(event.eventStartDate) + " - " + formatTime.format(event.eventEndDate)
             else {
-                binding.tvTime.text = formatTime.format(mEvent.startDate)
+                binding.tvTime.text = formatTime.format(event.startDate)
             }
 
             // Period codes 1 to 4 are day, week, month and year. Any other value, including 0,
             // shows as no repeat.
-            binding.tvRepeat.text = when (mEvent.eventRepeatPeriod) {
+            binding.tvRepeat.text = when (event.eventRepeatPeriod) {
                 1 -> getString(R.string.detail_repeat_day)
                 2 -> getString(R.string.detail_repeat_week)
                 3 -> getString(R.string.detail_repeat_month)
@@ -236,16 +239,16 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
 
             // Notification and description are only set for typeEvent 2. For other types these
             // views are left as they are.
-            if (mEvent.typeEvent == 2) {
+            if (event.typeEvent == Utility.EVENT_TYPE) {
                 binding.tvNotification.visibility = View.VISIBLE
                 // notificationType is used as an index into notification_list, so it must be a
                 // valid index into that array.
                 binding.tvNotification.text =
-                    resources.getStringArray(R.array.notification_list)[mEvent.notificationType]
+                    resources.getStringArray(R.array.notification_list)[event.notificationType]
 
-                if (!mEvent.description.isNullOrEmpty()) {
+                if (!event.description.isNullOrEmpty()) {
                     binding.tvDescription.visibility = View.VISIBLE
-                    binding.tvDescription.text = mEvent.description
+                    binding.tvDescription.text = event.description
                 } else {
                     binding.tvDescription.visibility = View.GONE
                 }
@@ -269,7 +272,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
                     // A repeatType of 0 means a single event, which is deleted after a confirm.
                     // Repeating events first ask whether to delete only this occurrence (1) or the
                     // whole series (2).
-                    if (mEvent!!.repeatType == 0) {
+                    if (mEvent!!.repeatType == Utility.REPEAT_NO_TYPE) {
 
                         val builder = AlertDialog.Builder(requireContext(),
                             com.github.dhaval2404.colorpicker.R.style.question_dialog)
@@ -284,14 +287,13 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
                             .setNegativeButton(
                                 getString(android.R.string.cancel)
                             ) { dialog, _ -> dialog.dismiss() }
-                        val alert11 = builder.create()
-                        alert11.show()
+                        builder.create().show()
 
 
 
 
                     } else {
-                        val chooseFragment = ChooseEditEventFragment.newInstance(1)
+                        val chooseFragment = ChooseEditEventFragment.newInstance(Utils.DELETE_EVENT)
                         chooseFragment.setActionChooseCallback(this)
                         chooseFragment.show(
                             childFragmentManager,
@@ -302,7 +304,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
             }
             R.id.tvActionRight2 -> {
                 if (mEvent != null) {
-                    if (mEvent!!.typeEvent == 2) {
+                    if (mEvent!!.typeEvent == Utility.EVENT_TYPE) {
                         val editToFragment = EditEventFragment.newInstance(mEvent!!)
                         editToFragment.setActionEventCallback(this)
                         editToFragment.show(
@@ -324,7 +326,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
 
     override fun onActionChooseSuccess(type: Int) {
         when (type) {
-            1 -> { //only delete current event
+            Utils.ONLY_THIS_EVENT -> { //only delete current event
                 val mContext = context ?: return
                 val mDAO = mAppDatabase?.roomDAO
                 // This reloads the event from the fragment arguments rather than using the event
@@ -356,7 +358,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
                         }.await()
                         // The rest of the series keeps its reminder, cancelled above (repeat
                         // interval in ms by repeat type).
-                        val interval = listOf(0L, 86400000L, 604800000L, 2629743830L, 31556926000L)
+                        val interval = listOf(0L, AlarmManager.INTERVAL_DAY, 604800000L, Utils.MONTH_IN_MILLISECONDS, Utils.YEAR_IN_MILLISECONDS)
                         scheduleNotification(mContext, mEvent!!, interval.getOrNull(mEvent!!.repeatType))
                         App.instance.isRefreshed = true
                         WidgetListEvent.refreshWidget(mContext)
@@ -368,7 +370,7 @@ class EventDetailFragment : DialogFragment(R.layout.fragment_event_detail),
                     }
                 }
             }
-            2 -> { // delete all event repeat
+            Utils.ALL_EVENT -> { // delete all event repeat
                 deleteAllEvent()
             }
         }

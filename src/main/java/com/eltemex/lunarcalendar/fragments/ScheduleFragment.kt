@@ -137,16 +137,15 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
-                // 1 is BottomSheetBehavior.STATE_DRAGGING, so starting a drag sets the target
-                // state to expanded.
-                if (newState == 1) behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                // Starting a drag sets the target state to expanded.
+                if (newState == BottomSheetBehavior.STATE_DRAGGING) behavior.state = BottomSheetBehavior.STATE_EXPANDED
                 backPressedCallback.isEnabled = newState != BottomSheetBehavior.STATE_COLLAPSED
             }
         })
         cornerDrawer?.content?.let {
             setView(it)
         }
-        change()
+        initCalendars()
     }
 
     private fun setView(view: View) {
@@ -187,7 +186,7 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
      * Order matters: the database observer is registered before the calendars are prepared, and
      * onCalendarReady displays whatever events holds at that moment.
      */
-    private fun change() {
+    private fun initCalendars() {
         context?.let {
             mAppDatabase = AppDatabase.getAppDatabase(it)
             loadDatabaseEvent()
@@ -210,14 +209,14 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
                 null
             )
         }
-        listBuilder.setDisplayPeriod(2, 3)
+        listBuilder.setDisplayPeriod(Calendar.MONTH, 3)
         listBuilder.setEventsProcessor(ListCustomEventProcessor())
         listCalendar?.let {
             it.setCalendarPrepareCallback(this)
             it.prepareCalendar(listBuilder.build())
             it.setOnLoadEventListener(this)
         }
-        builder.setDisplayPeriod(2, 3)
+        builder.setDisplayPeriod(Calendar.MONTH, 3)
         builder.setWeekTitlesSystemTranslationsEnabled(true) //Use the default system names of week days
         builder.setEventProcessingEnabled(true) //Enable asynchronous event processing
         // The factory ignores its argument and always returns a blank EventModel.
@@ -276,7 +275,7 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
                         // empty the list the calendar is holding.
                         val listRefreshEvents: MutableList<EventModel> =
                             ArrayList(events)
-                        it.displayEvents(listRefreshEvents) { suc ->
+                        it.displayEvents(listRefreshEvents) { isSuccess ->
                             builder.setEventsProcessor(MonthCustomProcessor())
                         }
                     }
@@ -398,9 +397,8 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
     }
 
     override fun onEventClick(event: EventModel, position: Int) {
-        val model = event
         val eventDetailFragment =
-            EventDetailFragment.newInstance(model)
+            EventDetailFragment.newInstance(event)
         eventDetailFragment.setActionEventCallback(this)
         eventDetailFragment.show(
             childFragmentManager,
@@ -487,8 +485,8 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
         monthCalendar?.releaseCalendar()
         listCalendar?.releaseCalendar()
         /*Job cancel*/
-        jobMonthCalendar.cancel()
-        jobListCalendar.cancel()
+        monthCalendarScope.cancel()
+        listCalendarScope.cancel()
     }
 
     private fun loadAdmobBanner() {
@@ -525,14 +523,14 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
      * The SupervisorJob keeps one failed processing run from cancelling sibling runs in this
      * scope. Both scopes are lazy, so they are created on first use.
      */
-    private val jobMonthCalendar: CoroutineScope by lazy {
+    private val monthCalendarScope: CoroutineScope by lazy {
         CoroutineScope(job + Dispatchers.IO)
     }
     /**
      * This scope creates its own Job, so cancelling it in onDestroy does not affect
-     * jobMonthCalendar.
+     * monthCalendarScope.
      */
-    private val jobListCalendar: CoroutineScope by lazy {
+    private val listCalendarScope: CoroutineScope by lazy {
         CoroutineScope(Dispatchers.IO)
     }
 
@@ -544,7 +542,7 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
         ) {
             // Launched on Dispatchers.Main, the same thread the database observer writes events
             // on, so the snapshot copy cannot overlap a clear/addAll. Only the expansion runs on IO.
-            jobMonthCalendar.launch(Dispatchers.Main) {
+            monthCalendarScope.launch(Dispatchers.Main) {
                 val listEvents: MutableList<EventModel> = ArrayList()
                 listEvents.addAll(events)
                 val eventCalculator = Ical4JEventCalculator(listEvents)
@@ -593,7 +591,7 @@ class ScheduleFragment : Fragment(R.layout.schedule_fragment), OnLoadEventListen
             target: Pair<Calendar, Calendar>?,
             eventsProcessorCallback: EventsProcessorCallback<Pair<Calendar, Calendar>, List<EventModel>>?
         ) {
-            jobListCalendar.launch(Dispatchers.Main) {
+            listCalendarScope.launch(Dispatchers.Main) {
                 val listEvents: MutableList<EventModel> =
                     ArrayList()
                 listEvents.addAll(events)

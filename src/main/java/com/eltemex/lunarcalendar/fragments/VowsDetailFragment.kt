@@ -48,8 +48,8 @@ class VowsDetailFragment : DialogFragment(R.layout.fragment_vows_detail), View.O
         )
         binding.toolbar.imgIconLeft.visibility = View.VISIBLE
         binding.toolbar.imgIconLeft.setOnClickListener(this)
-        arguments?.getString("icon") ?.let { icon ->
-            binding.toolbar.tvTitle.text = icon
+        arguments?.getString("icon") ?.let { title ->
+            binding.toolbar.tvTitle.text = title
         }
         binding.webView.settings.defaultTextEncodingName = "utf-8"
         binding.webView.settings.javaScriptEnabled = true
