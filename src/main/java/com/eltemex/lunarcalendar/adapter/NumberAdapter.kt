@@ -204,7 +204,7 @@ class NumberAdapter(private val context: Context, private val numberList: ArrayL
                     containerAds.addView(myTemplate)
                 }
                 .withAdListener(object : AdListener() {
-                    override fun onAdFailedToLoad(errorCode: LoadAdError) {
+                    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         // A failed load collapses the row so no empty space is shown.
                         containerAds.visibility = View.GONE
                     }

@@ -34,8 +34,7 @@ class RepeatEventAdapter(
 
         override fun onClick(v: View?) {
             // With no callback, taps are ignored.
-            val action = mCallback
-            action?.onItemRepeatClick(mRepeatList[bindingAdapterPosition])
+            mCallback?.onItemRepeatClick(mRepeatList[bindingAdapterPosition])
         }
     }
 

@@ -17,6 +17,7 @@ import com.eltemex.lunarcalendar.R
 import com.eltemex.lunarcalendar.internal.utils.DateUtils
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.models.LunarCalendar
+import com.eltemex.lunarcalendar.settings.Utility
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -39,8 +40,8 @@ class SearchEventAdapter(private val mEventList: ArrayList<EventModel>) : Recycl
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         val eventBackground: CardView = itemView.findViewById(R.id.eventBackground)
         val tvMonthHeader: TextView = itemView.findViewById(R.id.tvMonthHeader)
-        val dayTile: TextView = itemView.findViewById(R.id.day_title)
-        val eventTile: TextView = itemView.findViewById(R.id.event_title)
+        val dayTitle: TextView = itemView.findViewById(R.id.day_title)
+        val eventTitle: TextView = itemView.findViewById(R.id.event_title)
         val eventTime: TextView = itemView.findViewById(R.id.event_time)
         val eventLunar: TextView = itemView.findViewById(R.id.event_lunar_search)
 
@@ -79,12 +80,12 @@ class SearchEventAdapter(private val mEventList: ArrayList<EventModel>) : Recycl
         calendar.time = eventModel.eventStartDate
         // Sunday has its own string. Other days pass Calendar's number into the format, e.g.
         // Monday is 2 and Saturday is 7.
-        val tvDayOfWeek = if (calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY) {
+        val dayOfWeekText = if (calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY) {
             mContext?.getString(R.string.day_of_week_sun)
         } else {
             mContext?.getString(R.string.day_of_week, calendar[Calendar.DAY_OF_WEEK])
         }
-        val dayEventInMonth = SpannableString("$dayOfMonth \n$tvDayOfWeek")
+        val dayEventInMonth = SpannableString("$dayOfMonth \n$dayOfWeekText")
         // The span runs from the end of the day number to the end of the text, so the space, line
         // break and weekday are drawn at half size. For "05", it covers index 2 onward.
         dayEventInMonth.setSpan(
@@ -117,12 +118,12 @@ class SearchEventAdapter(private val mEventList: ArrayList<EventModel>) : Recycl
             }
             if (DateUtils.isSameDay(previousStartDate, eventModel.eventStartDate)) {
                 // Cleared instead of left as is, so a recycled holder drops the old day text.
-                holder.dayTile.text = ""
+                holder.dayTitle.text = ""
             } else {
-                holder.dayTile.text = dayEventInMonth
+                holder.dayTitle.text = dayEventInMonth
             }
         } else {
-            holder.dayTile.text = dayEventInMonth
+            holder.dayTitle.text = dayEventInMonth
             holder.tvMonthHeader.visibility = View.VISIBLE
             holder.tvMonthHeader.text = mContext?.getString(
                 R.string.current_month,
@@ -131,7 +132,7 @@ class SearchEventAdapter(private val mEventList: ArrayList<EventModel>) : Recycl
             )
         }
 
-        holder.eventTile.text = eventModel.eventTitle
+        holder.eventTitle.text = eventModel.eventTitle
         // HH:mm is 24-hour, e.g. 14:05.
         val simpleDateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
@@ -142,7 +143,7 @@ class SearchEventAdapter(private val mEventList: ArrayList<EventModel>) : Recycl
         } else {
             // typeEvent 2 with an end date shows a range, e.g. "09:00 - 10:30". Every other timed
             // event shows only its start time.
-            if (eventModel.typeEvent == 2 && eventModel.eventEndDate != null) {
+            if (eventModel.typeEvent == Utility.EVENT_TYPE && eventModel.eventEndDate != null) {
                 holder.eventTime.visibility = View.VISIBLE
                 holder.eventTime.text = "${simpleDateFormat.format(eventModel.eventStartDate)} - ${simpleDateFormat.format(eventModel.eventEndDate)}"
             } else {
@@ -151,9 +152,9 @@ class SearchEventAdapter(private val mEventList: ArrayList<EventModel>) : Recycl
             }
         }
 
-        val solarDates = eventModel.startDate
+        val solarDate = eventModel.startDate
         // The result holds the day, the 1-based month and the year at indexes 0, 1 and 2.
-        val lunarDate = LunarCalendar.convertSolar2LunarInVietnam(solarDates)
+        val lunarDate = LunarCalendar.convertSolar2LunarInVietnam(solarDate)
 
         // The lunar day and month are shown as they are: a solar Calendar would roll day 30 of
         // month 2 over into March.

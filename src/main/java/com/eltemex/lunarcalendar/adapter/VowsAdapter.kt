@@ -96,8 +96,6 @@ class VowsAdapter(
          * its loaded ad.
          */
         init {
-            val holder: NativeAdViewHolder? = this
-
             // Find the TemplateView in the layout
             val adView: TemplateView = itemView.findViewById(R.id.my_template)
 
@@ -108,7 +106,7 @@ class VowsAdapter(
 
             val adLoader = AdLoader.Builder(itemView.context, adUnitId)
                 .forNativeAd { nativeAd ->
-                    holder?.containerAds?.visibility = View.VISIBLE
+                    containerAds.visibility = View.VISIBLE
                     // Fully transparent white background
                     val background = ColorDrawable(0x00FFFFFF)
                     adView.setStyles(NativeTemplateStyle.Builder().withMainBackgroundColor(background).build())
@@ -116,14 +114,14 @@ class VowsAdapter(
 
                     // The container is emptied first so it holds only the template view once the
                     // ad is set.
-                    holder?.containerAds?.removeAllViews()
-                    holder?.containerAds?.addView(adView)
+                    containerAds.removeAllViews()
+                    containerAds.addView(adView)
                 }
                 .withAdListener(object : AdListener() {
                     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                         // The container is hidden on failure so the row does not leave an empty
                         // gap.
-                        holder?.containerAds?.visibility = View.GONE
+                        containerAds.visibility = View.GONE
                     }
                 })
                 .build()

@@ -6,6 +6,7 @@ import com.eltemex.lunarcalendar.internal.process.EventCalculator;
 import com.eltemex.lunarcalendar.internal.utils.SyncUtils;
 import com.eltemex.lunarcalendar.models.EventModel;
 import com.eltemex.lunarcalendar.models.LunarCalendar;
+import com.eltemex.lunarcalendar.settings.Utility;
 
 import net.fortuna.ical4j.model.Recur;
 
@@ -68,8 +69,8 @@ public class Ical4JEventCalculator implements EventCalculator {
         int type = event.getRepeatType();
         if (type < 1 || type > 7) {
             if (!event.startDate.before(start) && !event.startDate.after(end)) dates.add(event.startDate);
-        } else if (event.isLunar && (type == 3 || type == 4)) {
-            addLunarDates(event, type == 4, start, end, dates);
+        } else if (event.isLunar && (type == Utility.REPEAT_MONTH_TYPE || type == Utility.REPEAT_YEAR_TYPE)) {
+            addLunarDates(event, type == Utility.REPEAT_YEAR_TYPE, start, end, dates);
         } else {
             ZoneId zone = ZoneId.systemDefault();
             Recur<LocalDateTime> recur = new Recur<>(SyncUtils.getRepeatRule(event));

@@ -18,8 +18,7 @@ object JsonUtil {
     fun readJsonFromRaw(context: Context, raw: Int): String {
         val inputStream = context.resources.openRawResource(raw)
         val reader = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8))
-        val text = reader.use { it.readText() }
-        return text
+        return reader.use { it.readText() }
     }
 
     /**
@@ -45,9 +44,9 @@ object JsonUtil {
         writer.toString()
     }
 
-    fun vnToNormal(str: String?): String {
+    fun vnToNormal(text: String?): String {
         try {
-            var s = str
+            var s = text
             // NFD splits each accented letter into a base letter plus combining marks, and the
             // pattern below strips those marks. For example, "Lịch Âm" becomes "lich-am".
             s = Normalizer.normalize(s, Normalizer.Form.NFD)
@@ -64,7 +63,7 @@ object JsonUtil {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // Reached when normalizing fails, for example on a null str, so the caller gets an empty
+        // Reached when normalizing fails, for example on a null text, so the caller gets an empty
         // string.
         return ""
     }

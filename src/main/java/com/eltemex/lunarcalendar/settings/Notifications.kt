@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.text.format.DateUtils
 import androidx.core.app.NotificationManagerCompat
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.receiver.AlarmReceiver
@@ -19,9 +20,9 @@ fun Context.scheduleNotification(event: EventModel, interval: Long?) {
     val pendingIntent = alarmIntent(this, event.id, interval)
     val am = getSystemService(Context.ALARM_SERVICE) as AlarmManager
     when {
-        Build.VERSION.SDK_INT >= 31 && !am.canScheduleExactAlarms() ->
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !am.canScheduleExactAlarms() ->
             am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent)
-        Build.VERSION.SDK_INT >= 23 -> am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent)
         else -> am.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent)
     }
 }
@@ -43,7 +44,7 @@ fun cancelNotification(context: Context, id: Long) = context.cancelNotification(
 
 /** The first reminder time after now, or null when the reminder has passed and does not repeat. */
 internal fun reminderTime(event: EventModel, interval: Long?, now: Long): Long? {
-    val first = (event.startDate ?: return null).time - event.notificationValue * 60_000L
+    val first = (event.startDate ?: return null).time - event.notificationValue * DateUtils.MINUTE_IN_MILLIS
     if (first > now) return first
     if (interval == null || interval <= 0) return null
     return first + ((now - first) / interval + 1) * interval

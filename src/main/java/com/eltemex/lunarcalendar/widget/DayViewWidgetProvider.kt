@@ -102,7 +102,7 @@ class DayViewWidgetProvider : AppWidgetProvider() {
 
         val dayOfMonth = cal.get(Calendar.DAY_OF_MONTH)
         val holiday = LunarCalendar.getHoliday(cal.time)
-        val vndate = LunarCalendar.convertSolar2LunarInVietnamese(cal.time)
+        val lunarDate = LunarCalendar.convertSolar2LunarInVietnamese(cal.time)
         val quoteList = App.instance.quoteList
 
         // The Today button appears only when a day other than today is shown.
@@ -155,16 +155,16 @@ class DayViewWidgetProvider : AppWidgetProvider() {
             views.setTextViewText(R.id.noteText, holiday.description)
             views.setTextViewText(R.id.authorText, "")
         } else if (quoteList != null) {
-            val randomItem = (quoteList.indices).random()
-            views.setTextViewText(R.id.noteText, quoteList[randomItem].content.toString())
-            views.setTextViewText(R.id.authorText, "“${quoteList[randomItem].author}”")
+            val randomIndex = (quoteList.indices).random()
+            views.setTextViewText(R.id.noteText, quoteList[randomIndex].content.toString())
+            views.setTextViewText(R.id.authorText, "“${quoteList[randomIndex].author}”")
         }
         views.setTextViewText(R.id.vnmHourText, android.text.format.DateFormat.format("HH:mm", System.currentTimeMillis()))
         views.setTextViewText(
             R.id.vnmYearText,
-            context.getString(R.string.menu_bottom_month2) + " " + vndate.month.toString()
+            context.getString(R.string.menu_bottom_month2) + " " + lunarDate.month.toString()
         )
-        views.setTextViewText(R.id.vnmDayOfMonthText, vndate.dayOfMonth.toString())
+        views.setTextViewText(R.id.vnmDayOfMonthText, lunarDate.dayOfMonth.toString())
         // The hour comes from cal. After navigation, cal keeps the time of day from when the
         // widget was last reset, not the current hour.
         val canChiHour = LunarCalendar.convertToCanChiHour(
@@ -179,8 +179,8 @@ class DayViewWidgetProvider : AppWidgetProvider() {
             cal.get(Calendar.YEAR)
         )
         val canChiMonth =
-            LunarCalendar.convertToCanChiMonth(vndate.month, vndate.year)
-        val canChiYear = LunarCalendar.getCanChiYear(vndate.year)
+            LunarCalendar.convertToCanChiMonth(lunarDate.month, lunarDate.year)
+        val canChiYear = LunarCalendar.getCanChiYear(lunarDate.year)
         views.setTextViewText(
             R.id.vnmHourInText,
             context.getString(R.string.menu_bottom_hour2) + " " + canChiHour

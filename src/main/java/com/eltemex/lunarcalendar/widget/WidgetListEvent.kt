@@ -65,25 +65,25 @@ class WidgetListEvent : AppWidgetProvider() {
         )
         views.setPendingIntentTemplate(R.id.widget_list, clickPendingIntentTemplate)
 
-        val refeshIntent = Intent(context, WidgetListEvent::class.java)
-        refeshIntent.action = "REFRESH_ACTION"
-        val refeshPendingIntent =
+        val refreshIntent = Intent(context, WidgetListEvent::class.java)
+        refreshIntent.action = "REFRESH_ACTION"
+        val refreshPendingIntent =
             PendingIntent.getBroadcast(
                 context,
                 69,
-                refeshIntent,
+                refreshIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )
-        views.setOnClickPendingIntent(R.id.imgRefresh, refeshPendingIntent)
+        views.setOnClickPendingIntent(R.id.imgRefresh, refreshPendingIntent)
 
         val preference: SharedPreferences? = PreferenceManager.getDefaultSharedPreferences(context)
         // A missing key opens MainActivity. A null preference object falls back to
         // DayLunarActivity.
-        var mode_calendar = false
+        var modeCalendar = false
         if (preference != null) {
-            mode_calendar = preference.getBoolean("mode_calendar", true)
+            modeCalendar = preference.getBoolean("mode_calendar", true)
         }
-        val openActivity: Intent = if (mode_calendar) {
+        val openActivity: Intent = if (modeCalendar) {
             Intent(context, MainActivity::class.java)
         } else {
             Intent(context, DayLunarActivity::class.java)

@@ -17,6 +17,7 @@ import com.eltemex.lunarcalendar.internal.utils.DateUtils
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.models.LunarCalendar
 import com.eltemex.lunarcalendar.models.RoomDAO
+import com.eltemex.lunarcalendar.settings.Utility
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -98,8 +99,8 @@ class WidgetListEventService : RemoteViewsService() {
                     calendar.get(Calendar.DAY_OF_WEEK)
                 )
             }
-            val dateCanChi = "$day \n${dayOfWeekText}"
-            val s = SpannableString(dateCanChi)
+            val dayLabelText = "$day \n${dayOfWeekText}"
+            val dayLabel = SpannableString(dayLabelText)
 
             // Rows are sorted by start date, so comparing each row with the one before it is
             // enough to group them. The month header shows only on the first row of a month, and
@@ -127,10 +128,10 @@ class WidgetListEventService : RemoteViewsService() {
                 if (DateUtils.isSameDay(previousEventDate, event.eventStartDate)) {
                     views.setTextViewText(R.id.day_title, "")
                 } else {
-                    views.setTextViewText(R.id.day_title, s)
+                    views.setTextViewText(R.id.day_title, dayLabel)
                 }
             } else {
-                views.setTextViewText(R.id.day_title, s)
+                views.setTextViewText(R.id.day_title, dayLabel)
                 views.setViewVisibility(R.id.tvMonthHeader, View.VISIBLE)
                 views.setTextViewText(
                     R.id.tvMonthHeader, context.getString(
@@ -144,7 +145,7 @@ class WidgetListEventService : RemoteViewsService() {
             views.setTextViewText(R.id.event_title, event.eventTitle)
             // A typeEvent of 2 gets the event background and a start-to-end time range. Any other
             // value is drawn as a reminder.
-            if (event.typeEvent == 2) {
+            if (event.typeEvent == Utility.EVENT_TYPE) {
                 views.setInt(
                     R.id.containerWidget,
                     "setBackgroundResource",
@@ -161,7 +162,7 @@ class WidgetListEventService : RemoteViewsService() {
             val formatTime = SimpleDateFormat("HH:mm", Locale.getDefault())
             val eventTime = if (event.isAllDay) {
                 context.getString(R.string.default_all_day_label)
-            } else if (event.typeEvent == 2 && event.eventEndDate != null) {
+            } else if (event.typeEvent == Utility.EVENT_TYPE && event.eventEndDate != null) {
                 formatTime.format(event.eventStartDate) + " - " + formatTime.format(
                     event.eventEndDate
                 )
@@ -170,15 +171,15 @@ class WidgetListEventService : RemoteViewsService() {
             }
             views.setTextViewText(R.id.event_time, eventTime)
 
-            val solarDateConver =
+            val lunarDate =
                 LunarCalendar.convertSolar2LunarInVietnam(event.startDate)
             // The converter returns the day at index 0 and a 1-based month at index 1, shown as
             // they are: a solar Calendar would roll day 30 of month 2 over into March.
             val lunarDateStr =
                 context.getString(
                     R.string.event_format_lunar,
-                    solarDateConver[0],
-                    solarDateConver[1]
+                    lunarDate[0],
+                    lunarDate[1]
                 )
 
             views.setTextViewText(R.id.event_lunar_widget, lunarDateStr)
@@ -214,20 +215,20 @@ class WidgetListEventService : RemoteViewsService() {
             ical4JCalculator.setEventsToProcess(eventListItems)
 
             //Get calendar one year ahead
-            val formatedDate = DateUtils.setTimeToMidnight(Calendar.getInstance())
+            val periodStart = DateUtils.setTimeToMidnight(Calendar.getInstance())
             val endCalendar = Calendar.getInstance()
             // The end bound is now plus one year, not midnight. At 14:37 the window therefore ends
             // at 14:37 on the same date next year.
             endCalendar.add(Calendar.YEAR, 1)
 
             val events = ical4JCalculator.getEventsForPeriod(
-                formatedDate.time,
+                periodStart.time,
                 endCalendar.time
             )
 
-            val curentTime = DateUtils.setTimeToMidnight(Calendar.getInstance())
+            val todayMidnight = DateUtils.setTimeToMidnight(Calendar.getInstance())
             eventList = events.filter {
-                it.startDate >= curentTime.time
+                it.startDate >= todayMidnight.time
             } as ArrayList<EventModel>
 
             // A list with zero or one entry is already in order.

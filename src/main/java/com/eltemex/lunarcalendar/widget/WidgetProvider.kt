@@ -36,7 +36,7 @@ class WidgetProvider : AppWidgetProvider() {
     private fun updateWidget(context: Context, views: RemoteViews, appWidgetId: Int) {
         // A single Calendar snapshot feeds every field, so all values refer to the same moment.
         val cal = Calendar.getInstance()
-        val result = LunarCalendar.convertSolar2LunarInVietnamese(cal.time)
+        val lunarDate = LunarCalendar.convertSolar2LunarInVietnamese(cal.time)
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         // Color.parseColor throws IllegalArgumentException for a malformed stored value. The
@@ -64,10 +64,10 @@ class WidgetProvider : AppWidgetProvider() {
             )
         val canChiMonth =
             LunarCalendar.convertToCanChiMonth(
-                result.month,
-                result.year
+                lunarDate.month,
+                lunarDate.year
             )
-        val canChiYear = LunarCalendar.getCanChiYear(result.year)
+        val canChiYear = LunarCalendar.getCanChiYear(lunarDate.year)
 
         views.setTextViewText(R.id.tvDayOfWeek, LunarCalendar.getDayOfWeekText(cal.get(Calendar.DAY_OF_WEEK)))
         views.setTextViewText(
@@ -77,7 +77,7 @@ class WidgetProvider : AppWidgetProvider() {
 
         val canChi = context.getString(R.string.menu_bottom_year2) + " " + canChiYear
 
-        val lunarData = "${result.dayOfMonth} ${context.getString(R.string.menu_bottom_month2)} ${result.month}, $canChi"
+        val lunarData = "${lunarDate.dayOfMonth} ${context.getString(R.string.menu_bottom_month2)} ${lunarDate.month}, $canChi"
         views.setTextViewText(R.id.tvDateLunar, lunarData)
 
         val jd = LunarCalendar.jdFromDate(cal.get(Calendar.DATE), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR))
@@ -93,19 +93,19 @@ class WidgetProvider : AppWidgetProvider() {
         val month = context.getString(R.string.menu_bottom_month2) + " " + canChiMonth
         views.setTextViewText(R.id.tvMonthLunar, month)
 
-        val i: Intent
+        val appIntent: Intent
         // "mode_calendar" defaults to true, which opens MainActivity. When it is false,
         // DayLunarActivity opens instead.
         if (sharedPreferences?.getBoolean("mode_calendar", true) == true) {
-            i = Intent(context, MainActivity::class.java)
+            appIntent = Intent(context, MainActivity::class.java)
         } else {
-            i = Intent(context, DayLunarActivity::class.java)
+            appIntent = Intent(context, DayLunarActivity::class.java)
         }
 
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // The widget id is the request code, so each widget instance keeps its own PendingIntent.
         // With a shared code, FLAG_UPDATE_CURRENT would overwrite one intent for all of them.
-        val pi = PendingIntent.getActivity(context, appWidgetId, i, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val pi = PendingIntent.getActivity(context, appWidgetId, appIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
 
         views.setOnClickPendingIntent(R.id.widget_layout_lunar, pi)

@@ -73,7 +73,7 @@ class WidgetProviderHour : AppWidgetProvider() {
         mAlarmManager?.setRepeating(
             AlarmManager.RTC,
             calendar.timeInMillis,
-            (24 * 60 * 60 * 1000).toLong(),
+            AlarmManager.INTERVAL_DAY,
             alarmIntent
         )
     }
@@ -90,7 +90,7 @@ class WidgetProviderHour : AppWidgetProvider() {
 
     private fun updateWidget(context: Context, views: RemoteViews, appWidgetId: Int) {
         val cal = Calendar.getInstance()
-        val result = LunarCalendar.convertSolar2LunarInVietnamese(cal.time)
+        val lunarDate = LunarCalendar.convertSolar2LunarInVietnamese(cal.time)
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
@@ -117,10 +117,10 @@ class WidgetProviderHour : AppWidgetProvider() {
             )
         val canChiMonth =
             LunarCalendar.convertToCanChiMonth(
-                result.month,
-                result.year
+                lunarDate.month,
+                lunarDate.year
             )
-        val canChiYear = LunarCalendar.getCanChiYear(result.year)
+        val canChiYear = LunarCalendar.getCanChiYear(lunarDate.year)
 
         // Create an Intent object to launch the app when the widget is clicked
         val appIntent: Intent
@@ -169,7 +169,7 @@ class WidgetProviderHour : AppWidgetProvider() {
         val canChi = context.getString(R.string.menu_bottom_year2) + " " + canChiYear
 
         val lunarData =
-            "${result.dayOfMonth} ${context.getString(R.string.menu_bottom_month2)} ${result.month}, $canChi"
+            "${lunarDate.dayOfMonth} ${context.getString(R.string.menu_bottom_month2)} ${lunarDate.month}, $canChi"
         views.setTextViewText(R.id.tvDateLunar, lunarData)
 
         val jd = LunarCalendar.jdFromDate(cal.get(Calendar.DATE), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR))
@@ -192,12 +192,12 @@ class WidgetProviderHour : AppWidgetProvider() {
             context.applicationContext,
             WidgetProviderHour::class.java
         )
-        val mAppWidgetIds = mgr.getAppWidgetIds(cn)
+        val appWidgetIds = mgr.getAppWidgetIds(cn)
         // Only the alarm's action redraws every instance of this provider. All broadcasts still
         // reach super, which dispatches the standard update, enable and disable callbacks.
         if (intent!!.action == ACTION_DATE) {
-            if (mAppWidgetIds.isNotEmpty()) {
-                onUpdate(context, mgr, mAppWidgetIds)
+            if (appWidgetIds.isNotEmpty()) {
+                onUpdate(context, mgr, appWidgetIds)
             }
         }
         super.onReceive(context, intent)
