@@ -31,17 +31,17 @@ public class GenderPicker extends WheelPicker<String> {
     private void init() {
         setItemMaximumWidthText("Nam");
 
-        // The list must be set before setSelectedDay, because its position indexes into this data.
+        // The list must be set before setSelectedGender, because its position indexes into this data.
         updateGender();
 
-        setSelectedDay(mSelectedGender, false);
+        setSelectedGender(mSelectedGender, false);
 
-        setOnWheelChangeListener((picker, position) -> {
+        setOnWheelChangeListener((gender, position) -> {
             // The wheel callback passes the item string, so the stored gender is updated before
             // the listener is notified.
-            mSelectedGender = picker;
+            mSelectedGender = gender;
             if (mOnGenderSelectedListener != null) {
-                mOnGenderSelectedListener.onGenderSelected(picker);
+                mOnGenderSelectedListener.onGenderSelected(gender);
             }
         });
     }
@@ -62,10 +62,10 @@ public class GenderPicker extends WheelPicker<String> {
      */
     public void setSelectedGender(String selectedGender) {
         // Calls from outside animate the scroll; init passes false to jump without scrolling.
-        setSelectedDay(selectedGender, true);
+        setSelectedGender(selectedGender, true);
     }
 
-    public void setSelectedDay(String selectedGender, boolean smoothScroll) {
+    public void setSelectedGender(String selectedGender, boolean smoothScroll) {
         // Index mirrors the order in updateGender: "Nam" is 0 and any other string selects 1. A
         // null argument throws NullPointerException.
         int position = selectedGender.equals("Nam") ? 0 : 1;

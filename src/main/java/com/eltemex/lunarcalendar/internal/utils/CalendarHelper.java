@@ -26,8 +26,7 @@ public final class CalendarHelper {
         for (int i = 0; i < capacityMonth; i++) {
             Calendar monthCal = (Calendar) startPeriod.clone();
             monthCal.add(Calendar.MONTH, i);
-            // 460: month header item type
-            listItemModels.add(new ListItemModel(monthCal, monthCal, 460));
+            listItemModels.add(new ListItemModel(monthCal, monthCal, ListItemModel.MONTH));
             // This is passed a clone because prepareWeekModel moves the calendar it is given.
             prepareWeekModel((Calendar) monthCal.clone(), listItemModels);
         }
@@ -49,8 +48,7 @@ public final class CalendarHelper {
             Calendar startCal = DateUtils.setTimeToMidnight((Calendar) month.clone());
             month.add(DAY_OF_YEAR, 6);
             Calendar endCal = DateUtils.setTimeToEndOfTheDay((Calendar) month.clone());
-            // 430: week item type
-            listItemModels.add(new ListItemModel(startCal, new Pair<>(startCal, endCal), 430));
+            listItemModels.add(new ListItemModel(startCal, new Pair<>(startCal, endCal), ListItemModel.WEEK));
             month.add(DAY_OF_YEAR, -6);
             month.add(WEEK_OF_YEAR, 1);
         }

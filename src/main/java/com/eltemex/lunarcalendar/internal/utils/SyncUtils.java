@@ -1,28 +1,29 @@
 package com.eltemex.lunarcalendar.internal.utils;
 
 import com.eltemex.lunarcalendar.models.EventModel;
+import com.eltemex.lunarcalendar.settings.Utility;
 
 public class SyncUtils {
 
     // Builds the RRULE frequency part for the event's repeat period
     public static String getRepeatRule(EventModel event) {
-        int prd = event.getEventRepeatPeriod();
+        int period = event.getEventRepeatPeriod();
         StringBuilder sb = new StringBuilder();
         sb.append("FREQ=");
-        if (2 == prd) {
+        if (Utility.REPEAT_WEEK_TYPE == period) {
             sb.append("WEEKLY");
-        } else if (5 == prd) {
+        } else if (5 == period) {
             // Codes 5, 6 and 7 repeat every 2, 3 and 4 weeks.
             sb.append("WEEKLY;INTERVAL=2");
-        } else if (6 == prd) {
+        } else if (6 == period) {
             sb.append("WEEKLY;INTERVAL=3");
-        } else if (7 == prd) {
+        } else if (7 == period) {
             sb.append("WEEKLY;INTERVAL=4");
-        } else if (3 == prd) {
+        } else if (Utility.REPEAT_MONTH_TYPE == period) {
             sb.append("MONTHLY");
-        } else if (4 == prd) {
+        } else if (Utility.REPEAT_YEAR_TYPE == period) {
             sb.append("YEARLY");
-        } else if (1 == prd) {
+        } else if (Utility.REPEAT_DAY_TYPE == period) {
             sb.append("DAILY");
         }
         // Any other period code returns just "FREQ=" with no value.

@@ -14,6 +14,7 @@ import com.eltemex.lunarcalendar.event.OnEventClickListener
 import com.eltemex.lunarcalendar.internal.ui.list.adapter.model.ListItemModel
 import com.eltemex.lunarcalendar.models.EventModel
 import com.eltemex.lunarcalendar.models.LunarCalendar
+import com.eltemex.lunarcalendar.settings.Utility
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -88,7 +89,7 @@ class EventHolder(itemView: View, private val listener: () -> OnEventClickListen
         val format = SimpleDateFormat("HH:mm", Locale.getDefault())
         time.text = when {
             event.isAllDay -> context.getString(R.string.default_all_day_label)
-            event.typeEvent == 2 && event.endDate != null -> "${format.format(event.startDate)} - ${format.format(event.endDate)}"
+            event.typeEvent == Utility.EVENT_TYPE && event.endDate != null -> "${format.format(event.startDate)} - ${format.format(event.endDate)}"
             else -> format.format(event.startDate)
         }
         val lunarDate = LunarCalendar.convertSolar2LunarInVietnam(event.startDate)

@@ -81,8 +81,7 @@ public class MonthDayHolder extends RecyclerView.ViewHolder {
             // for example, "1/8". Other days show only the day, for example "15".
             int[] lunarDate = LunarCalendar.convertSolar2LunarInVietnam(date.getTime());
             if (lunarDate[0] == 1) {
-                String value = lunarDate[0] + "/" + lunarDate[1];
-                dayLunarView.setText(value);
+                dayLunarView.setText(lunarDate[0] + "/" + lunarDate[1]);
             } else {
                 dayLunarView.setText(String.valueOf(lunarDate[0]));
             }
