@@ -3,6 +3,7 @@
 // e-mail. The user is kept in the app's preferences until signOut.
 package com.google.firebase.auth;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
@@ -19,7 +20,7 @@ public class FirebaseAuth {
     private final SharedPreferences prefs;
 
     private FirebaseAuth() {
-        prefs = StandInContext.get().getSharedPreferences("firebase_auth", 0);
+        prefs = StandInContext.get().getSharedPreferences("firebase_auth", Context.MODE_PRIVATE);
     }
 
     @NonNull

@@ -18,6 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.eltemex.lunarcalendar.BR;
 import com.eltemex.lunarcalendar.R;
 import com.eltemex.lunarcalendar.view.Azimuth;
 import com.eltemex.lunarcalendar.view.CompassView;
@@ -104,7 +105,7 @@ public class ActivityCompassBindingImpl extends ActivityCompassBinding {
     Object variable) {
         boolean variableSet = true;
         // Variable id 1 is the model. Any other id is ignored and returns false.
-        if (1 == variableId) {
+        if (BR.model == variableId) {
             setModel((CompassViewModel) variable);
         }
         else {
@@ -122,7 +123,7 @@ public class ActivityCompassBindingImpl extends ActivityCompassBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -152,7 +153,7 @@ public class ActivityCompassBindingImpl extends ActivityCompassBinding {
 
     private boolean onChangeModelAzimuth(MutableLiveData<Azimuth> ModelAzimuth, int fieldId) {
         // Only fieldId 0, a change of the LiveData value itself, marks the azimuth dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -162,7 +163,7 @@ public class ActivityCompassBindingImpl extends ActivityCompassBinding {
     }
 
     private boolean onChangeModelAccessCoarseLocationPermissionGranted(MutableLiveData<Boolean> ModelAccessCoarseLocationPermissionGranted, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -172,7 +173,7 @@ public class ActivityCompassBindingImpl extends ActivityCompassBinding {
     }
 
     private boolean onChangeModelHapticFeedback(MutableLiveData<Boolean> ModelHapticFeedback, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -182,7 +183,7 @@ public class ActivityCompassBindingImpl extends ActivityCompassBinding {
     }
 
     private boolean onChangeModelLocation(MutableLiveData<Location> ModelLocation, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -192,7 +193,7 @@ public class ActivityCompassBindingImpl extends ActivityCompassBinding {
     }
 
     private boolean onChangeModelTrueNorth(MutableLiveData<Boolean> ModelTrueNorth, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }

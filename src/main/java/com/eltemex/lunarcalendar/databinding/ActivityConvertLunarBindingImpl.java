@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.eltemex.lunarcalendar.BR;
 import com.eltemex.lunarcalendar.R;
 import com.eltemex.lunarcalendar.view.DatePicker;
 
@@ -113,7 +114,7 @@ public class ActivityConvertLunarBindingImpl extends ActivityConvertLunarBinding
         return false;
     }
     private boolean onChangeToolbar(LayoutToolbarBinding Toolbar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

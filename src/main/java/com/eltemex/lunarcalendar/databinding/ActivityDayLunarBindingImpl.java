@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.navigation.NavigationView;
+import com.eltemex.lunarcalendar.BR;
 import com.eltemex.lunarcalendar.R;
 
 /**
@@ -103,7 +104,7 @@ public class ActivityDayLunarBindingImpl extends ActivityDayLunarBinding {
         return false;
     }
     private boolean onChangeDayView(ActivityDayViewBinding DayView, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.eltemex.lunarcalendar.BR;
 import com.eltemex.lunarcalendar.R;
 
 /**
@@ -121,7 +122,7 @@ public class FragmentEventDetailBindingImpl extends FragmentEventDetailBinding  
     private boolean onChangeToolbar(com.eltemex.lunarcalendar.databinding.LayoutToolbarBinding Toolbar, int fieldId) {
         switch (fieldId) {
             // fieldId 0 means every field changed
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         // Flag 0x1 marks the toolbar changed. Returning true requests a rebind.
                         mDirtyFlags |= 0x1L;
