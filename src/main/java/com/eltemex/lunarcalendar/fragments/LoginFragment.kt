@@ -78,7 +78,7 @@ open class LoginFragment : DialogFragment(R.layout.fragment_login) {
         setGooglePlusButtonText(binding.btnSignIn, getString(R.string.tv_sign_in))
         binding.btnSignIn.setOnClickListener {
             val signInIntent = googleSignInClient.signInIntent
-            startActivityIntent.launch(signInIntent)
+            signInLauncher.launch(signInIntent)
         }
         binding.tvCancel.setOnClickListener {
             mListener?.onCancel()
@@ -105,7 +105,7 @@ open class LoginFragment : DialogFragment(R.layout.fragment_login) {
      * registerForActivityResult before the fragment reaches the started state; registering it
      * later throws IllegalStateException.
      */
-    private val startActivityIntent =
+    private val signInLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
             // An unsuccessful task covers both a cancelled picker and a failed sign-in, and both
