@@ -52,7 +52,6 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class EditEventFragment : DialogFragment(R.layout.fragment_add_event), View.OnClickListener,
     ActionRepeatCallback, ActionChooseCallback, ActionNotificationCallback, ActionDatePickerCallback, AdListener {
